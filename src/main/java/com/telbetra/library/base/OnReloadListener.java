@@ -1,0 +1,8 @@
+package com.telbetra.library.base;
+
+/**
+ * 重新加载接口
+ * */
+public interface OnReloadListener {
+    void onReload();
+}

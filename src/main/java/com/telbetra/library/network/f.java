@@ -1,0 +1,4 @@
+package com.telbetra.library.network;
+
+public class f {
+}

@@ -1,0 +1,29 @@
+package com.telbetra.pinbao.refactor.ui.chat.ui;
+
+import android.widget.EditText;
+
+import com.telbetra.library.base.activity.BaseActivity;
+import com.telbetra.pinbao.R;
+import com.telbetra.pinbao.refactor.ui.web.CommonH5Activity;
+
+/**
+ * btn1 opens CommonH5Activity with the et_url text captured when initViews ran.
+ */
+public class ChatTestActivity extends BaseActivity {
+    @Override
+    public int bindLayoutId() {
+        return R.layout.activity_chat_test;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        EditText et_url = findViewById(R.id.et_url);
+        String url = et_url.getText().toString();
+        findViewById(R.id.btn1).setOnClickListener(v -> {
+            CommonH5Activity.start(ChatTestActivity.this, url);
+        });
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package com.telbetra.pinbao.refactor.ui.info_authen;
+
+/**
+ * <p>
+ * description：实名认证
+ * <p></>
+ */
+public class AuthenTypeActivity {
+}

@@ -1,0 +1,103 @@
+package com.telbetra.pinbao.refactor.ui.main;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.lxj.xpopup.XPopup;
+import com.telbetra.library.app.CommonUsePojo;
+import com.telbetra.library.base.activity.BaseActivity;
+import com.telbetra.library.utils.ImageLoaderProxy;
+import com.telbetra.library.utils.helper.StatusBarHelper;
+import com.telbetra.library.widget.PrivacyPopupWindow;
+import com.telbetra.pinbao.R;
+import com.telbetra.pinbao.refactor.util.helper.AppSpUtil;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+
+public class SplashActivity extends BaseActivity {
+    private ImageView iv_splash;
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        iv_splash = findViewById(R.id.iv_splash);
+    }
+
+    @Override
+    public void initValue() {
+        super.initValue();
+        String url = AppSpUtil.getValue("key_splash", String.class);
+        if (!TextUtils.isEmpty(url)) {
+            ImageLoaderProxy.getInstance().displayImage(url, iv_splash, R.drawable.ic_splash_bg);
+        }
+        Observable.timer(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> showPrivacy());
+    }
+
+    private void showPrivacy() {
+        if (!AppSpUtil.getValue("key_privacy", Boolean.class)) {
+            PrivacyPopupWindow popupWindow = new PrivacyPopupWindow(this);
+            new XPopup.Builder(this)
+                    .isDestroyOnDismiss(true)
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
+                    .asCustom(popupWindow).show();
+
+            popupWindow.setOnClickListener(new PrivacyPopupWindow.OnClickListener() {
+                @Override
+                public void onAgreeClick() {
+                    popupWindow.dismiss();
+                    AppSpUtil.saveValue("key_privacy", true);
+                    jumpActivity();
+                }
+
+                @Override
+                public void onDisagreeClick() {
+                    finish();
+                }
+
+            });
+        } else {
+            jumpActivity();
+        }
+
+    }
+
+    private void jumpActivity() {
+        Observable.timer(2, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> toActivity());
+    }
+
+    @Override
+    protected void initStatusBar() {
+        super.initStatusBar();
+        StatusBarHelper.setTranslucentStatus(this);
+        StatusBarHelper.setRootViewFitsSystemWindows(this, false);
+    }
+
+    private void toActivity() {
+        Class<?> claz;
+        if (!AppSpUtil.getValue("key_guide_page", Boolean.class)) {
+            claz = GuidePageActivity.class;
+        } else if (!CommonUsePojo.getInstance().getLoginStatus()) {
+            claz = LoginTypeActivity.class;
+        } else {
+            claz = PinBaoMainActivity.class;
+        }
+        startActivity(new Intent(SplashActivity.this, claz));
+        finish();
+    }
+
+    @Override
+    public int bindLayoutId() {
+        return R.layout.activity_splash;
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package com.telbetra.pinbao.refactor.ui.main.mine.mvp;
+
+import com.google.gson.JsonObject;
+import com.telbetra.library.base.mvp.m.BaseModel;
+import com.telbetra.pinbao.refactor.network.api.RetrofitAPI;
+
+import okhttp3.FormBody;
+
+import rx.Observable;
+
+public class MyAttentionModel extends BaseModel implements IMyAttention.IModel {
+    @Override
+    public Observable<JsonObject> queryMyAttentionList(String tjid, int pageNo) {
+        // pageSize is always "10"; pageNo goes as its decimal string, so 2 becomes "2".
+        return RetrofitAPI.getPinBaoService().queryMyAttentionList(new FormBody.Builder()
+                .add("tjid", tjid).add("pageNo", String.valueOf(pageNo)).add("pageSize", "10").build());
+    }
+}

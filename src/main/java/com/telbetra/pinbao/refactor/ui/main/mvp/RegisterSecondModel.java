@@ -1,0 +1,35 @@
+package com.telbetra.pinbao.refactor.ui.main.mvp;
+
+import com.google.gson.JsonObject;
+import com.telbetra.library.base.mvp.m.BaseModel;
+import com.telbetra.library.network.utils.safety.RSAKeyManager;
+import com.telbetra.pinbao.refactor.network.api.RetrofitAPI;
+
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+public class RegisterSecondModel extends BaseModel implements IRegisterSecond.IModel {
+    @Override
+    public Observable<JsonObject> sendLoginCode(String mobile) {
+        RequestBody borrowers = new FormBody.Builder()
+                .add("type", "2")
+                .add("mobile", mobile)
+                .add("apptype", String.valueOf(29))
+                .build();
+        return RetrofitAPI.getPushService().sendCode(borrowers);
+    }
+
+    @Override
+    public Observable<JsonObject> registerAccount(String mobile, String yzm, String secondPassword) {
+        RequestBody borrowers = new FormBody.Builder()
+                .add("mobile", mobile)
+                .add("yzm", yzm)
+                .add("type", secondPassword)
+                .add("apptype", String.valueOf(29))
+                .add("publickey", RSAKeyManager.getInstance().getPublicKeyStr())
+                .build();
+        return RetrofitAPI.getUserService().registerAccount(borrowers);
+    }
+}

@@ -1,0 +1,67 @@
+package com.telbetra.pinbao.refactor.ui.main.mvp;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonObject;
+import com.telbetra.library.app.CommonUsePojo;
+import com.telbetra.library.base.mvp.m.BaseModel;
+import com.telbetra.pinbao.refactor.network.api.RetrofitAPI;
+
+import okhttp3.FormBody;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+
+public class SMSVerificationModel extends BaseModel implements ISMSVerification.IModel {
+    @Override
+    public Observable<JsonObject> sendLoginCode(String type, String mobile) {
+        if (TextUtils.equals("8", type)) {
+            RequestBody borrowers = new FormBody.Builder()
+                    .add("type", type)
+                    .add("apptype", String.valueOf(29))
+                    .add("mobile", mobile)
+                    .build();
+            return RetrofitAPI.getPushService().send2Sms(borrowers);
+        } else {
+            RequestBody borrowers = new FormBody.Builder()
+                    .add("type", type)
+                    .add("apptype", String.valueOf(29))
+                    .add("mobile", mobile)
+                    .build();
+            return RetrofitAPI.getPushService().sendCode(borrowers);
+        }
+    }
+
+    @Override
+    public Observable<JsonObject> verificationSendCode(String type, String mobile, String yzm) {
+        RequestBody borrowers = new FormBody.Builder()
+                .add("type", type)
+                .add("apptype", String.valueOf(29))
+                .add("yzm", yzm)
+                .add("mobile", mobile)
+                .build();
+        return RetrofitAPI.getPushService().verificationSendCode(borrowers);
+    }
+
+    @Override
+    public Observable<JsonObject> sendVerifyCode() {
+        return RetrofitAPI.getPayService().sendVerifyCode();
+    }
+
+    @Override
+    public Observable<JsonObject> verifySmsCode(String smsCode) {
+        RequestBody borrowers = new FormBody.Builder()
+                .add("smscode", smsCode)
+                .build();
+        return RetrofitAPI.getPayService().verifySmsCode(borrowers);
+    }
+
+    @Override
+    public Observable<JsonObject> updateMobile(String mobile) {
+        RequestBody borrowers = new FormBody.Builder()
+                .add("tjid", CommonUsePojo.getInstance().getTjid())
+                .add("mobile", mobile)
+                .build();
+        return RetrofitAPI.getUserService().updateMobile(borrowers);
+    }
+}

@@ -1,0 +1,17 @@
+package com.telbetra.pinbao.refactor.ui.main.mvp;
+
+import com.google.gson.JsonObject;
+import com.telbetra.library.base.mvp.m.BaseModel;
+import com.telbetra.pinbao.refactor.network.api.RetrofitAPI;
+
+import okhttp3.FormBody;
+
+import rx.Observable;
+
+public class UpdateMobileNumModel extends BaseModel implements IUpdateMobileNum.IModel {
+    @Override
+    public Observable<JsonObject> queryIsAnyoneByMobile(String mobile) {
+        return RetrofitAPI.getUserService().queryIsAnyoneByMobile(new FormBody.Builder()
+                .add("mobile", mobile).build());
+    }
+}
