@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.base.adapter.CommonRVAdapter;
@@ -37,6 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 全部频道新版
  */
+@Route(path = ChannelRouterPath.ACTIVITY_ALL_CHANNEL_NEW)
 public class AllChannelNewActivity extends BaseMvpActivity<IAllChannelNew.IPresenter> implements IAllChannelNew.IView, OnCommonCallBackListener {
 
     private RecyclerView recycler_view = null;

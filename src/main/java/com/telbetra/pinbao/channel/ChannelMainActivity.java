@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -26,6 +27,7 @@ import com.telbetra.library.utils.DrawableUtil;
 import com.telbetra.library.utils.ImageLoaderProxy;
 import com.telbetra.library.utils.ResourcesUtil;
 import com.telbetra.library.widget.CircleImageView;
+import com.telbetra.pinbao.arouterlib.ChannelRouterPath;
 import com.telbetra.pinbao.channel.column.AllColumnActivity;
 import com.telbetra.pinbao.channel.detail.AlterSubscribeChannelPresenter;
 import com.telbetra.pinbao.channel.detail.IAlterSubscribeChannel;
@@ -43,6 +45,7 @@ import java.util.List;
  * one ForumFragment tab per column. Data comes from ChannelMainPresenter; subscribing and
  * unsubscribing go through a second presenter.
  */
+@Route(path = ChannelRouterPath.ACTIVITY_CHANNEL_MAIN)
 public class ChannelMainActivity extends BaseMvpActivity<IChannelMain.IPresenter>
         implements IChannelMain.IView, IAlterSubscribeChannel.IView {
 

@@ -14,7 +14,7 @@ public class InputPasswordModel extends BaseModel implements IInputPassword.IMod
 
     @Override
     public Observable<JsonObject> settingNewPassword(String type, String identify,String newpass) {
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("type", type)
                 .add("identify", identify)
                 .add("newpass", MD5Util.MD5(newpass))
@@ -24,7 +24,7 @@ public class InputPasswordModel extends BaseModel implements IInputPassword.IMod
 
     @Override
     public Observable<JsonObject> verifyOldPassword(String oldpass) {
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("oldpass", MD5Util.MD5(oldpass))
                 .build();
         return RetrofitAPI.getPay2Service().verifyOldPassword(body);
@@ -32,7 +32,7 @@ public class InputPasswordModel extends BaseModel implements IInputPassword.IMod
 
     @Override
     public Observable<JsonObject> checkPasswordStrength(String paypass) {
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("paypass", paypass)
                 .build();
         return RetrofitAPI.getPay2Service().checkPasswordStrength(body);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
@@ -30,6 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Wallet home. Recharge and withdraw need a bound card, and every button first needs a pay
  * password that is not the default one.
  */
+@Route(path = "/wallet/main")
 public class WalletMainActivity extends BaseMvpActivity<IWalletMain.IPresenter> implements IWalletMain.IView, View.OnClickListener {
 
     private TextView mTvMoney;

@@ -39,6 +39,8 @@ public class RetrofitManager {
                 .addNetworkInterceptor(interceptor) // 网络请求 附加拦截器， 就是所有的网络请求都会经过这里 包含子请求
                 .addInterceptor(interceptor)        // 只有内部请求才会 走这里。
                 .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .url(ServerSetting.resolve(chain.request().url())).build()))
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS);

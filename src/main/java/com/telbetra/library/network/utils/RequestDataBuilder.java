@@ -2,6 +2,7 @@ package com.telbetra.library.network.utils;
 
 import com.telbetra.library.app.BaseApp;
 import com.telbetra.library.app.CommonUsePojo;
+import com.telbetra.library.network.retrofit.ServerSetting;
 import com.telbetra.library.network.utils.safety.Base64Util;
 import com.telbetra.library.network.utils.safety.Des3;
 import com.telbetra.library.network.utils.safety.MD5;
@@ -32,7 +33,7 @@ public class RequestDataBuilder {
 
     public static String decrypt(String str) {
         try {
-            RSAPublicKey serverPublicKey = RSAEncrypt.loadPublicKeyByStr(SERVER_PUBLIC_KEY);
+            RSAPublicKey serverPublicKey = RSAEncrypt.loadPublicKeyByStr(ServerSetting.publicKey(SERVER_PUBLIC_KEY));
             RSAPrivateKey clientPrivateKey = RSAKeyManager.getInstance().getPrivateKey();
             byte[] result = Base64Util.decode(str);
             byte[] deResult = RSAEncrypt.decrypt(clientPrivateKey, result);

@@ -19,7 +19,7 @@ public class AlterSubscribeChannelModel extends BaseModel implements IAlterSubsc
     @Override
     public Observable<JsonObject> alterAttentionChannel(String state, String channelId) {
         // The interface doc says "2" means unsubscribe and any other value means subscribe.
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("state", state)
                 .add("channelId", channelId)
                 .add("tjid", CommonUsePojo.getInstance().getTjid())

@@ -19,7 +19,7 @@ public class ArticleDetailModel extends BaseModel implements IArticleDetail.IMod
     @Override
     public Observable<JsonObject> queryArticleDetails(String id, int isUpdate) {
         // isUpdate goes out as its decimal string under "isupdata", e.g. 1 becomes "1".
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("id", id)
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .add("isupdata", String.valueOf(isUpdate))
@@ -32,7 +32,7 @@ public class ArticleDetailModel extends BaseModel implements IArticleDetail.IMod
     public Observable<JsonObject> queryCommentBackList(String articleId, String pageNo, String sort) {
         // The user id key here is "tjId" while other calls use "tjid". Form field names are
         // case-sensitive, so keep each as it is.
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("articleId", articleId)
                 .add("tjId", CommonUsePojo.getInstance().getTjid())
                 .add("pageNo", pageNo)
@@ -46,7 +46,7 @@ public class ArticleDetailModel extends BaseModel implements IArticleDetail.IMod
     @Override
     public Observable<JsonObject> addArticleCommentBack(String content, String articleId) {
         // The author of the comment is sent as "commentTjid", not "tjid".
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("content", content)
                 .add("articleId", articleId)
                 .add("commentTjid", CommonUsePojo.getInstance().getTjid())
@@ -58,7 +58,7 @@ public class ArticleDetailModel extends BaseModel implements IArticleDetail.IMod
     @Override
     public Observable<JsonObject> commentsLike(String id) {
         // Only the id is sent, with no user id.
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("id", id)
                 .build();
 
@@ -67,7 +67,7 @@ public class ArticleDetailModel extends BaseModel implements IArticleDetail.IMod
 
     @Override
     public Observable<JsonObject> articleLike(String id) {
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("id", id)
                 .build();
 
@@ -78,7 +78,7 @@ public class ArticleDetailModel extends BaseModel implements IArticleDetail.IMod
     public Observable<JsonObject> newArticleLikeType(String resourceId, String likeType) {
         // The same tjid fills both "tjid" and "likeTjid". sourceType is always "1" from this
         // method.
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .add("resourceId", resourceId)
                 .add("likeTjid", CommonUsePojo.getInstance().getTjid())
@@ -91,7 +91,7 @@ public class ArticleDetailModel extends BaseModel implements IArticleDetail.IMod
 
     @Override
     public Observable<JsonObject> queryChannel(String pid) {
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .add("pid", pid)
                 .build();
@@ -101,7 +101,7 @@ public class ArticleDetailModel extends BaseModel implements IArticleDetail.IMod
 
     @Override
     public Observable<JsonObject> getArticleHtml(String id) {
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("id", id)
                 .build();
 
@@ -112,7 +112,7 @@ public class ArticleDetailModel extends BaseModel implements IArticleDetail.IMod
     public Observable<JsonObject> report(String resourceType, String resourceId,
                                          String reportType, String memo) {
         // No user id is sent with a report.
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("resourceType", resourceType)
                 .add("resourceId", resourceId)
                 .add("reportType", reportType)

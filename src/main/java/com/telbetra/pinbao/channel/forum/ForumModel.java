@@ -16,7 +16,7 @@ public class ForumModel extends BaseModel implements IForum.IModel {
                                                    String columnId, String pageNo) {
         // Form-encoded request. The page size is fixed at 10 items, and pageNo is the presenter's
         // current page as text.
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("businessId", "")
                 .add("channelId", channelId)
                 .add("columnId", columnId)

@@ -16,7 +16,7 @@ public class MemberModel extends BaseModel implements IMember.IModel {
     public Observable<JsonObject> queryChannelList(String channelId) {
         // Both requests send the tjid from CommonUsePojo. In this request the channel id travels
         // under "pid".
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .add("pid", channelId)
                 .build();
@@ -27,7 +27,7 @@ public class MemberModel extends BaseModel implements IMember.IModel {
     @Override
     public Observable<JsonObject> queryModeratorStatus(String channelId) {
         // In this request the same channel id is sent as "channelId".
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("channelId", channelId)
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .build();

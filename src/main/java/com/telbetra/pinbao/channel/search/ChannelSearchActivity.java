@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
@@ -33,6 +34,7 @@ import com.telbetra.library.utils.ResourcesUtil;
 import com.telbetra.library.utils.helper.StatusBarHelper;
 import com.telbetra.library.utils.helper.TextChangedHelper;
 import com.telbetra.library.widget.CircleImageView;
+import com.telbetra.pinbao.arouterlib.ChannelRouterPath;
 import com.telbetra.pinbao.channel.R;
 import com.telbetra.pinbao.channel.detail.AlterSubscribeChannelPresenter;
 import com.telbetra.pinbao.channel.detail.IAlterSubscribeChannel;
@@ -44,6 +46,7 @@ import java.util.List;
 /**
  * 频道搜索
  */
+@Route(path = ChannelRouterPath.ACTIVITY_CHANNEL_SEARCH)
 public class ChannelSearchActivity extends BaseMvpActivity<IChannelSearch.IPresenter> implements IChannelSearch.IView,
         IAlterSubscribeChannel.IView{
 

@@ -2,6 +2,7 @@ package com.telbetra.pinbao.refactor.service;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.google.gson.Gson;
 
@@ -11,6 +12,7 @@ import java.lang.reflect.Type;
  * ARouter serialization hook backed by Gson. init does nothing, and each call builds a new Gson,
  * so no state is kept between calls.
  */
+@Route(path = "/service/json")
 public class JsonServiceImpl implements SerializationService {
 
     @Override

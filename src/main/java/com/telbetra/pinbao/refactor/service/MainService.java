@@ -68,7 +68,7 @@ public class MainService extends Service {
                                 for (AppCommonItemBean bean : guideL) {
                                     list.add(bean.getPhoto());
                                 }
-                                AppSpUtil.saveSerialize("key_guide_page", (Serializable) list);
+                                AppSpUtil.saveSerialize("key_guide_page_list", (Serializable) list);
                             }
 
                             AppCommonItemBean promotionc = response.getData().getPromotionc();

@@ -122,6 +122,14 @@ public interface Pay2Service {
 
 
     /**
+     * 查询钱包信息：是否绑卡、是否默认支付密码
+     */
+    @Encrypt
+    @Headers("Encrypt:true")
+    @POST("account/self/query/info")
+    Observable<JsonObject> queryInfo();
+
+    /**
      * 获取余额信息
      */
     @Encrypt

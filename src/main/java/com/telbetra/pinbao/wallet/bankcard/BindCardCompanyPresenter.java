@@ -6,7 +6,7 @@ import com.telbetra.library.base.mvp.p.BasePresenter;
 import com.telbetra.library.network.rx.DataObserver;
 import com.telbetra.pinbao.wallet.pojo.BankCardInfo;
 import com.telbetra.pinbao.wallet.response.BindBankCardFirstBean;
-import com.telbetra.pinbao.wallet.response.CompanyInfoEntity;
+import com.telbetra.pinbao.refactor.network.entity.gson.authen.CompanyInfoEntity;
 import com.telbetra.pinbao.wallet.response.IdCardInfoEntity;
 
 import rx.android.schedulers.AndroidSchedulers;

@@ -20,7 +20,7 @@ public class RechargeModel extends BaseModel implements IRecharge.IModel {
     public Observable<JsonObject> registerRecharge(String type, String amt) {
         // Sent as form fields "type" and "amt". The amount goes out exactly as the activity
         // normalised it.
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("type", type).add("amt", amt)
                 .build();
         return RetrofitAPI.getPay2Service().registerRecharge(body);

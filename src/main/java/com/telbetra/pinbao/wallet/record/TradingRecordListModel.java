@@ -15,7 +15,7 @@ public class TradingRecordListModel extends BaseModel implements ITradingRecordL
     public Observable<JsonObject> queryTradingRecord(int currentPage, String symbol) {
         // Page size is fixed at 10. pagenum is the presenter's current page, and symbol is sent
         // unchanged, even when empty.
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("symbol", symbol)
                 .add("pagenum", String.valueOf(currentPage))
                 .add("pagesize", "10")

@@ -18,7 +18,7 @@ import com.telbetra.pinbao.wallet.bankcard.BindBankSuccessActivity;
 import com.telbetra.pinbao.wallet.response.BindCarBean;
 import com.telbetra.pinbao.wallet.util.DataUtil;
 import com.telbetra.pinbao.wallet.util.InputDecimalsFilter;
-import com.telbetra.pinbao.wallet.util.SpannableStringFactory;
+import com.telbetra.pinbao.refactor.util.SpannableStringFactory;
 
 import org.greenrobot.eventbus.EventBus;
 

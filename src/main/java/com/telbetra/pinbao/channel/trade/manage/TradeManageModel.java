@@ -18,7 +18,7 @@ import rx.Observable;
 public class TradeManageModel extends BaseModel implements ITradeManage.IModel {
     @Override
     public Observable<JsonObject> queryAllTrade() {
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .build();
         return RetrofitAPI.getPinBaoService().queryAllTrade(requestBody);
@@ -26,7 +26,7 @@ public class TradeManageModel extends BaseModel implements ITradeManage.IModel {
 
     @Override
     public Observable<JsonObject> updateMyTrade(String id) {
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .add("ids", id)
                 .build();

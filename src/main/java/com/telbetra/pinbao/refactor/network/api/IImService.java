@@ -75,6 +75,14 @@ public interface IImService {
     Observable<JsonObject> queryGroupInfo(@Body FormBody requestBody);
 
 
+    /**============= 战队： 查询战队的详情============= */
+
+    @Encrypt
+    @Headers("Encrypt:true")
+    @POST("team/info")
+    Observable<JsonObject> queryTeamInfo(@Body FormBody requestBody);
+
+
     /**============= 创建群 =============*/
 
     @Encrypt

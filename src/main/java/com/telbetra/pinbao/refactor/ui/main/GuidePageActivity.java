@@ -84,7 +84,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
         tv_go.setBackground(DrawableUtil.getDrawable(roundSide, Color.parseColor("#ff9d04")));
 
         //界面
-        strImages = (List<String>) AppSpUtil.getDeSerialization("key_guide_page");
+        strImages = (List<String>) AppSpUtil.getDeSerialization("key_guide_page_list");
 
         //是否是缓存
         isCache = !(strImages == null || strImages.isEmpty());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.activity.BaseMvpActivity;
@@ -29,6 +30,7 @@ import com.telbetra.pinbao.refactor.widget.sms.PhoneCode;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = "/pinbao/sms/verification")
 public class SMSVerificationActivity extends BaseMvpActivity<ISMSVerification.IPresenter> implements ISMSVerification.IView,
         IHtml.IView {
 

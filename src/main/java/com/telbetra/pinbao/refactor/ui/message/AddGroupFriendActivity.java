@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.activity.BaseMvpActivity;
@@ -45,6 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists group members sorted by initial with a letter index bar. Members who are not local friends
  * get an add button.
  */
+@Route(path = "/pinbao/message/group/member")
 public class AddGroupFriendActivity extends BaseMvpActivity<IAddGroupFriend.IPresenter> implements IAddGroupFriend.IView {
 
     private LinearLayout ll_head_search;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.telbetra.library.base.activity.BaseHeadActivity;
 import com.telbetra.library.base.adapter.CommonFragmentPagerAdapter;
@@ -25,6 +26,7 @@ import java.util.List;
  * Hosts the friend message and system notification tabs. The order of titles must match the order
  * of the fragments.
  */
+@Route(path = "/pinbao/new/message")
 public class NewMessageActivity extends BaseHeadActivity {
     private TabLayout  tabLayout;
     private ViewPager  viewPager;

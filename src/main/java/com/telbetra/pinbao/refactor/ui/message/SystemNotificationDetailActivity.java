@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
@@ -21,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows one notice and lets the user step to the previous or next notice. Each step reloads
  * through the presenter.
  */
+@Route(path = "/pinbao/system/notification/detail")
 public class SystemNotificationDetailActivity extends BaseMvpActivity<ISystemNotificationDetail.IPresenter> implements ISystemNotificationDetail.IView  , View.OnClickListener {
     @Autowired
     String id = "";

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
@@ -31,6 +32,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * 编辑-图片预览界面（用户头像）
  */
+@Route(path = "/pinbao/personal/avatar")
 public class PersonalAvatarActivity extends BaseMvpActivity<IPersonalInfo.IPresenter> implements IPersonalInfo.IView, View.OnClickListener {
     private PhotoView imageAvatar;
 

@@ -2,6 +2,7 @@ package com.telbetra.pinbao.refactor.ui.personal_information;
 
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.pinbao.R;
@@ -14,6 +15,7 @@ import com.telbetra.pinbao.refactor.util.DataUtil;
 /**
  * 认证状态页面
  */
+@Route(path = "/pinbao/certification/status")
 public class CertificationStatusActivity extends BaseMvpActivity<ICertificationStatus.IPresenter> implements ICertificationStatus.IView {
 
     private TextView tv_hint1;

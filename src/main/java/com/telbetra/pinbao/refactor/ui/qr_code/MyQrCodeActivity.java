@@ -196,7 +196,7 @@ public class MyQrCodeActivity extends BaseMvpActivity<IMyQrCode.IPresenter> impl
      * shows it on the main thread.
      */
     private void createQrCode(String message, Bitmap bitmap) {
-        Observable.create(subscriber -> {
+        Observable.<Bitmap>create(subscriber -> {
             subscriber.onNext(QRCodeEncoder.syncEncodeQRCode(message,getResources()
                     .getDimensionPixelSize(R.dimen.dp90), Color.BLACK, bitmap));
             subscriber.onCompleted();

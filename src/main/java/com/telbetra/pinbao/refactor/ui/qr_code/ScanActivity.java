@@ -96,7 +96,6 @@ public class ScanActivity extends BaseMvpActivity<IScan.IPresenter> implements I
         mPresenter.getScanQrcodeInfo(result);
     }
 
-    @Override
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
         // The darkness hint is appended at most once. Removing it cuts the tip at the hint,
         // dropping anything added after it.

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.base.activity.BaseHeadActivity;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
@@ -32,6 +33,7 @@ import rx.Subscriber;
  * Shows a file message and switches between download, progress and open states; download progress
  * arrives through ProgressListener.
  */
+@Route(path = "/pinbao/message/chat/file")
 public class FileActivity extends BaseHeadActivity implements ProgressListener {
     @Override
     public int bindLayoutId() {

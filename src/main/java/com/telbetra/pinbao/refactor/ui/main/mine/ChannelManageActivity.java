@@ -5,6 +5,7 @@ import android.graphics.Color;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.base.commonevents.OnCommonCallBackListener;
 import com.telbetra.library.base.dialog.CommonDialogHelper;
@@ -22,6 +23,7 @@ import java.util.List;
  * Lists channels and toggles subscriptions through a second presenter, reloading the whole list
  * after each change.
  */
+@Route(path = "/pinbao/channel/manage")
 public class ChannelManageActivity extends BaseMvpActivity<IChannelManage.IPresenter> implements IChannelManage.IView, IAlterSubscribeChannel.IView {
 
     private RecyclerView recycler_view;

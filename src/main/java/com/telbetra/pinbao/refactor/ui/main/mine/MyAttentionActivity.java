@@ -1,5 +1,6 @@
 package com.telbetra.pinbao.refactor.ui.main.mine;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.activity.BaseRefreshActivity;
@@ -14,6 +15,7 @@ import com.telbetra.pinbao.refactor.ui.main.mine.mvp.MyAttentionPresenter;
 
 import java.util.List;
 
+@Route(path = "/pinbao/my/attention")
 public class MyAttentionActivity extends BaseRefreshActivity<IMyAttention.IPresenter> implements IMyAttention.IView, IAlterUserAttention.IView {
     private MyAttentionAdapter adapter = null;
 

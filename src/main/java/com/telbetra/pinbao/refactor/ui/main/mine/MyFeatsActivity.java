@@ -2,6 +2,7 @@ package com.telbetra.pinbao.refactor.ui.main.mine;
 
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbetra.library.base.activity.BaseRefreshActivity;
 import com.telbetra.pinbao.R;
 import com.telbetra.pinbao.adapter.MyFeatsAdapter;
@@ -15,6 +16,7 @@ import java.util.List;
  * @Description 我的功勋
  */
 
+@Route(path = "/pinbao/my/feats")
 public class MyFeatsActivity extends BaseRefreshActivity<IMyFeats.IPresenter> implements IMyFeats.IView {
 
   private MyFeatsAdapter adapter = null;

@@ -1,6 +1,7 @@
 package com.telbetra.pinbao.refactor.ui.main.mine;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.base.activity.BaseRefreshActivity;
 import com.telbetra.pinbao.R;
@@ -15,6 +16,7 @@ import java.util.List;
  * @Description 我的功勋明细
  */
 
+@Route(path = "/pinbao/my/feats/detail")
 public class MyFeatsDetailActivity extends BaseRefreshActivity<IMyFeatsDetail.IPresenter>
     implements IMyFeatsDetail.IView {
 

@@ -12,7 +12,7 @@ import rx.Observable;
 public class RegisterFirstModel extends BaseModel implements IRegisterFirst.IModel {
     @Override
     public Observable<JsonObject> queryIsAnyoneByMobile(String mobile) {
-        RequestBody borrowers = new FormBody.Builder()
+        FormBody borrowers = new FormBody.Builder()
                 .add("mobile", mobile)
                 .build();
         return RetrofitAPI.getUserService().queryIsAnyoneByMobile(borrowers);

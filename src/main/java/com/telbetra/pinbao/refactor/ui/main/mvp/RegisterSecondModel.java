@@ -13,7 +13,7 @@ import rx.Observable;
 public class RegisterSecondModel extends BaseModel implements IRegisterSecond.IModel {
     @Override
     public Observable<JsonObject> sendLoginCode(String mobile) {
-        RequestBody borrowers = new FormBody.Builder()
+        FormBody borrowers = new FormBody.Builder()
                 .add("type", "2")
                 .add("mobile", mobile)
                 .add("apptype", String.valueOf(29))
@@ -23,7 +23,7 @@ public class RegisterSecondModel extends BaseModel implements IRegisterSecond.IM
 
     @Override
     public Observable<JsonObject> registerAccount(String mobile, String yzm, String secondPassword) {
-        RequestBody borrowers = new FormBody.Builder()
+        FormBody borrowers = new FormBody.Builder()
                 .add("mobile", mobile)
                 .add("yzm", yzm)
                 .add("type", secondPassword)

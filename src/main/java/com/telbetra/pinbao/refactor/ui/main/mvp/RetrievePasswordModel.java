@@ -12,7 +12,7 @@ import rx.Observable;
 public class RetrievePasswordModel extends BaseModel implements IRetrievePassword.IModel {
     @Override
     public Observable<JsonObject> queryMobileByTjid(String tjid) {
-        RequestBody borrowers = new FormBody.Builder()
+        FormBody borrowers = new FormBody.Builder()
                 .add("tjid", tjid)
                 .build();
         return RetrofitAPI.getUserService().queryMobileByTjid(borrowers);
@@ -20,7 +20,7 @@ public class RetrievePasswordModel extends BaseModel implements IRetrievePasswor
 
     @Override
     public Observable<JsonObject> sendLoginCode(String mobile) {
-        RequestBody borrowers = new FormBody.Builder()
+        FormBody borrowers = new FormBody.Builder()
                 .add("type", "6")
                 .add("apptype", String.valueOf(29))
                 .add("mobile", mobile)
@@ -30,7 +30,7 @@ public class RetrievePasswordModel extends BaseModel implements IRetrievePasswor
 
     @Override
     public Observable<JsonObject> verificationSendCode(String mobile, String code) {
-        RequestBody borrowers = new FormBody.Builder()
+        FormBody borrowers = new FormBody.Builder()
                 .add("type", "6")
                 .add("mobile", mobile)
                 .add("yzm", code)
@@ -40,7 +40,7 @@ public class RetrievePasswordModel extends BaseModel implements IRetrievePasswor
 
     @Override
     public Observable<JsonObject> updatePassword(String tjid, String password) {
-        RequestBody borrowers = new FormBody.Builder()
+        FormBody borrowers = new FormBody.Builder()
                 .add("tjid", tjid)
                 .add("password", password)
                 .build();

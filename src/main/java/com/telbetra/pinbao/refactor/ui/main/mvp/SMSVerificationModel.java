@@ -16,14 +16,14 @@ public class SMSVerificationModel extends BaseModel implements ISMSVerification.
     @Override
     public Observable<JsonObject> sendLoginCode(String type, String mobile) {
         if (TextUtils.equals("8", type)) {
-            RequestBody borrowers = new FormBody.Builder()
+            FormBody borrowers = new FormBody.Builder()
                     .add("type", type)
                     .add("apptype", String.valueOf(29))
                     .add("mobile", mobile)
                     .build();
             return RetrofitAPI.getPushService().send2Sms(borrowers);
         } else {
-            RequestBody borrowers = new FormBody.Builder()
+            FormBody borrowers = new FormBody.Builder()
                     .add("type", type)
                     .add("apptype", String.valueOf(29))
                     .add("mobile", mobile)
@@ -34,7 +34,7 @@ public class SMSVerificationModel extends BaseModel implements ISMSVerification.
 
     @Override
     public Observable<JsonObject> verificationSendCode(String type, String mobile, String yzm) {
-        RequestBody borrowers = new FormBody.Builder()
+        FormBody borrowers = new FormBody.Builder()
                 .add("type", type)
                 .add("apptype", String.valueOf(29))
                 .add("yzm", yzm)
@@ -50,7 +50,7 @@ public class SMSVerificationModel extends BaseModel implements ISMSVerification.
 
     @Override
     public Observable<JsonObject> verifySmsCode(String smsCode) {
-        RequestBody borrowers = new FormBody.Builder()
+        FormBody borrowers = new FormBody.Builder()
                 .add("smscode", smsCode)
                 .build();
         return RetrofitAPI.getPayService().verifySmsCode(borrowers);
@@ -58,7 +58,7 @@ public class SMSVerificationModel extends BaseModel implements ISMSVerification.
 
     @Override
     public Observable<JsonObject> updateMobile(String mobile) {
-        RequestBody borrowers = new FormBody.Builder()
+        FormBody borrowers = new FormBody.Builder()
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .add("mobile", mobile)
                 .build();

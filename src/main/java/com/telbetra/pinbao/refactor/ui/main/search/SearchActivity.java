@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -36,6 +37,7 @@ import com.telbetra.pinbao.refactor.ui.web.CommonH5Activity;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/pinbao/search")
 public class SearchActivity extends BaseMvpActivity<ISearch.IPresenter> implements ISearch.IView {
 
     private EditText editKeywords;

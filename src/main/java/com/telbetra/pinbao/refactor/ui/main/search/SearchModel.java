@@ -18,7 +18,7 @@ public class SearchModel extends BaseModel implements ISearch.IModel {
     @Override
     public Observable<JsonObject> querySearchHistory() {
         // The same tjid is sent as both "tjid" and "user".
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .add("user", CommonUsePojo.getInstance().getTjid())
                 .build();
@@ -27,7 +27,7 @@ public class SearchModel extends BaseModel implements ISearch.IModel {
 
     @Override
     public Observable<JsonObject> search(String keywords, int pageNo) {
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .add("searchKey", keywords)
                 .add("pageNo", String.valueOf(pageNo))
@@ -38,7 +38,7 @@ public class SearchModel extends BaseModel implements ISearch.IModel {
 
     @Override
     public Observable<JsonObject> clearHistory() {
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .add("user", CommonUsePojo.getInstance().getTjid())
                 .build();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.base.adapter.CommonRVAdapter;
@@ -31,6 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the group chats and opens a group chat when a row is tapped. Server results are written to
  * the local group store, which is read back when the server query fails.
  */
+@Route(path = "/pinbao/group")
 public class GroupActivity extends BaseMvpActivity<IGroupMessage.IPresenter> implements IGroupMessage.IView {
 
     private SwipeRecyclerView recycler_view = null;

@@ -15,7 +15,7 @@ public class MessageModel extends BaseModel implements IMessage.IModel {
     public Observable<JsonObject> queryNewFriendList() {
         // The tjid is read from the shared CommonUsePojo instance on every call, so each request
         // sends the value current at that moment.
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .build();
         return RetrofitAPI.getImService().queryNewFriendList(formBody);

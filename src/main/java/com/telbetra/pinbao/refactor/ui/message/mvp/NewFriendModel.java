@@ -14,7 +14,7 @@ public class NewFriendModel extends BaseModel implements INewFriend.IModel {
     @Override
     public Observable<JsonObject> queryNewFriendList() {
         // This builds the same request as MessageModel: only the current tjid is sent.
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .build();
         return RetrofitAPI.getImService().queryNewFriendList(formBody);
@@ -22,7 +22,7 @@ public class NewFriendModel extends BaseModel implements INewFriend.IModel {
 
     @Override
     public Observable<JsonObject> handleNewFriend(String id, String stateResult) {
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("id",id)
                 .add("stateResult",stateResult)
                 .build();

@@ -14,7 +14,7 @@ public class SearchAddModel extends BaseModel implements ISearchAdd.IModel {
     public Observable<JsonObject> queryIsExistByTjid(String tjid) {
         // The tjid comes from the caller, not the session. It goes to the user service rather than
         // the IM service.
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("tjid", tjid)
                 .build();
         return RetrofitAPI.getUserService().queryIsExistByTjid(formBody);

@@ -14,7 +14,7 @@ public class SystemNotificationDetailModel extends BaseModel implements ISystemN
     public Observable<JsonObject> querySystemNoticeDetail(String id) {
         // Only the notice id is sent. The request goes to the PinBao service, the same one the
         // paged list uses.
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("id",id)
                 .build();
         return RetrofitAPI.getPinBaoService().querySystemNoticeDetail(formBody);

@@ -14,7 +14,7 @@ public class SystemNotificationModel extends BaseModel implements ISystemNotific
     public Observable<JsonObject> querySystemNoticeList(int pageNo, int pageSize) {
         // Page number and size are form-encoded as decimal strings. For example, page 2 with size
         // 20 sends pageNo=2 and pageSize=20.
-        RequestBody formBody = new FormBody.Builder()
+        FormBody formBody = new FormBody.Builder()
                 .add("pageNo", String.valueOf(pageNo))
                 .add("pageSize",String.valueOf(pageSize))
                 .build();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.base.adapter.CommonRVAdapter;
@@ -28,6 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 我的战队
  */
+@Route(path = "/pinbao/team")
 public class TeamActivity extends BaseMvpActivity<ITeam.IPresenter> implements ITeam.IView {
     private SwipeRecyclerView recyclerView;
     private CommonRVAdapter<TeamBean> adapter = null;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.base.fragment.EmptyFragment;
@@ -44,6 +45,7 @@ import java.util.List;
  desc   : 创建/添加 战队成员 页面
  </pre>
  */
+@Route(path = "/pinbao/team/creation")
 public class TeamCreationActivity extends BaseMvpActivity<ITeamCreation.IPresenter> implements ITeamCreation.IView, View.OnClickListener {
 
   /**
@@ -133,7 +135,7 @@ public class TeamCreationActivity extends BaseMvpActivity<ITeamCreation.IPresent
     ViewUtil.setHeadViewHeight(headLayout);
 
     // 设置layout背景
-    int corners = ResourcesUtil.getDimenRes(R.dimen.dp5);
+    float corners = ResourcesUtil.getDimenRes(R.dimen.dp5);
     tvLetterHint.setBackground(DrawableUtil.getDrawable(corners, Color.parseColor("#88000000")));
     layoutSearchLabel.setBackground(DrawableUtil.getDrawable(ResourcesUtil.getDimenRes(R.dimen.dp32), ResourcesUtil.getColorRes(R.color.bg_main_color)));
 

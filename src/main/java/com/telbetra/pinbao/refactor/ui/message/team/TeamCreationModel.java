@@ -14,7 +14,7 @@ public class TeamCreationModel extends BaseModel implements ITeamCreation.IModel
   @Override
   public Observable<JsonObject> queryFriendList() {
     // The request is a form-encoded body with the current user's tjid taken from CommonUsePojo.
-    RequestBody body = new FormBody.Builder()
+    FormBody body = new FormBody.Builder()
         .add("tjid", CommonUsePojo.getInstance().getTjid())
         .build();
     return RetrofitAPI.getImService().queryFriendList(body);
@@ -24,7 +24,7 @@ public class TeamCreationModel extends BaseModel implements ITeamCreation.IModel
   public Observable<JsonObject> createTeam(String memberId, String teamName, String head) {
     // memberId is the comma-joined id list. The current user is sent as leader, and the activity
     // passes an empty head.
-    RequestBody body = new FormBody.Builder()
+    FormBody body = new FormBody.Builder()
         .add("tjids", memberId).add("name", teamName).add("head", head).add("leader", CommonUsePojo.getInstance().getTjid())
         .build();
     return RetrofitAPI.getImService().createTeam(body);
@@ -34,7 +34,7 @@ public class TeamCreationModel extends BaseModel implements ITeamCreation.IModel
   public Observable<JsonObject> addTeamMember(String memberId,String teamId) {
     // teamId comes from the TeamBean passed in by the caller. The leader is again the current
     // user.
-    RequestBody body = new FormBody.Builder()
+    FormBody body = new FormBody.Builder()
         .add("tjids", memberId).add("teamId", teamId)
         .add("leader", CommonUsePojo.getInstance().getTjid())
         .build();

@@ -138,6 +138,11 @@ public class TeamFragment extends BaseMvpFragment<ITeam.IPresenter> implements I
         return true;
     }
 
+    @Override
+    protected boolean isExistHead() {
+        return false;
+    }
+
     /**
      * Most tags reload from the server. Avatar and name changes reread only the local store, with
      * no network request.

@@ -14,7 +14,7 @@ public class TeamModel extends BaseModel implements ITeam.IModel {
     @Override
     public Observable<JsonObject> queryTeamList() {
         // The form body has one field, tjid, taken from the current user session.
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .build();
 

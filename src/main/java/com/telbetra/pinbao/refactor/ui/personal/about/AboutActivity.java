@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lxj.xpopup.XPopup;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.base.entity.gson.VersionBean;
@@ -44,6 +45,7 @@ import rx.Subscriber;
 /**
  * 关于我们
  */
+@Route(path = "/pinbao/about")
 public class AboutActivity extends BaseMvpActivity<IAbout.IPresenter> implements IAbout.IView, IHtml.IView, View.OnClickListener {
 
     /**

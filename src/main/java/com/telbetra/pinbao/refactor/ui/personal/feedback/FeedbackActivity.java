@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
@@ -50,6 +51,7 @@ import java.util.List;
  * attaches images, then submits through the presenter. The image grid and the picker both work
  * against a limit of four.
  */
+@Route(path = "/pinbao/feedback")
 public class FeedbackActivity extends BaseMvpActivity<IFeedback.IPresenter>
         implements IFeedback.IView,
         View.OnClickListener {

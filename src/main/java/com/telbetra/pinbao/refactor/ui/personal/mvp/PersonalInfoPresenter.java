@@ -39,7 +39,7 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfo.IModel, I
         mModel.queryUser()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<DataResponse<List<PersonnalBean>>>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new DataObserver<List<PersonnalBean>>() {
                     @Override
                     protected void onResponse(DataResponse<List<PersonnalBean>> response) {
@@ -63,7 +63,7 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfo.IModel, I
         mModel.updateUserInfo(nickname,sex,signature,address,head)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<DataResponse<Object>>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new DataObserver<Object>() {
                     @Override
                     protected void onResponse(DataResponse<Object> response) {
@@ -107,7 +107,7 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfo.IModel, I
         mModel.getResToken(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<DataResponse<QnyTokenEntity>>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new DataObserver<QnyTokenEntity>() {
                     @Override
                     protected void onResponse(DataResponse<QnyTokenEntity> response) {

@@ -26,7 +26,7 @@ public class PersonalModifPresenter extends BasePresenter< IPersonalModifInfo.IM
         mModel.addOrUpPersonsUser(s, nickname,sex,signature,address,head)
             .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<DataResponse<Object>>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new DataObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {

@@ -25,7 +25,7 @@ public class Send2SmsPresenter extends BasePresenter<Send2SmsInfo.IModel, Send2S
         mModel.send2sms(type, mobile, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<DataResponse<Object>>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new DataObserver<Object>(){
 
                     @Override
@@ -57,7 +57,7 @@ public class Send2SmsPresenter extends BasePresenter<Send2SmsInfo.IModel, Send2S
         mModel.verificationSendCode(type,mobile,code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<DataResponse<Object>>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new DataObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {

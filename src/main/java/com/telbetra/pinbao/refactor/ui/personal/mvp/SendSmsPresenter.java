@@ -26,7 +26,7 @@ public class SendSmsPresenter extends BasePresenter<SendSmsInfo.IModel, SendSmsI
         mModel.sendsms(type, mobile, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<DataResponse<Object>>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new DataObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {
@@ -57,7 +57,7 @@ public class SendSmsPresenter extends BasePresenter<SendSmsInfo.IModel, SendSmsI
         mModel.verificationSendCode(type,mobile,code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(mView.<DataResponse<Object>>bindToLife())
+                .compose(mView.bindToLife())
                 .subscribe(new DataObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -40,6 +41,7 @@ import java.util.List;
 /**
  * 个人资料页
  */
+@Route(path = "/pinbao/my/home")
 public class MyHomeActivity extends BaseRefreshActivity<IHome.IPresenter>
         implements IHome.IView, View.OnClickListener, IAlterUserAttention.IView {
 
@@ -202,7 +204,7 @@ public class MyHomeActivity extends BaseRefreshActivity<IHome.IPresenter>
         new XPopup.Builder(MyHomeActivity.this).isDestroyOnDismiss(true)
                 .asCustom(popupWindow)
                 .show();
-        popupWindow.setOnClickListener(position -> {
+        popupWindow.setOnClickListener((int position) -> {
             popupWindow.dismiss();
             option(bean, position);
         });

@@ -3,6 +3,7 @@ package com.telbetra.pinbao.refactor.ui.main.mine.manage;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.telbetra.library.base.activity.BaseHeadActivity;
 import com.telbetra.library.base.adapter.CommonFragmentPagerAdapter;
@@ -14,6 +15,7 @@ import java.util.List;
 /**
  * Shows the user's articles in three tabs: all, published and removed.
  */
+@Route(path = "/pinbao/content/manage")
 public class ContentManageActivity extends BaseHeadActivity {
     @Override
     public int bindLayoutId() {

@@ -121,7 +121,7 @@ public class ContentManageFragment extends BaseRefreshFragment<IContentManage.IP
             .show();
 
         // Type 0 edits and type 1 deletes; option() ignores any other type.
-        optionPopupWindow.setOnClickListener(type -> {
+        optionPopupWindow.setOnClickListener((int type) -> {
             optionPopupWindow.dismiss();
 
             option(data, type);

@@ -15,7 +15,7 @@ public class ContentManageModel extends BaseModel implements IContentManage.IMod
     public Observable<JsonObject> getArticleList(String authStatus, String pageNo) {
         // Always asks for 10 items per page. The current user's tjid is sent under the key
         // "logintjid".
-        RequestBody request = new FormBody.Builder()
+        FormBody request = new FormBody.Builder()
             .add("authStatus", authStatus)
             .add("pageNo", pageNo)
             .add("pageSize", String.valueOf(10))
@@ -27,7 +27,7 @@ public class ContentManageModel extends BaseModel implements IContentManage.IMod
     @Override
     public Observable<JsonObject> deleteArticle(String id) {
         // Unlike the list request, this one sends the user's tjid under the key "tjid".
-        RequestBody request = new FormBody.Builder()
+        FormBody request = new FormBody.Builder()
             .add("tjid", CommonUsePojo.getInstance().getTjid())
             .add("id", id)
             .build();

@@ -3,6 +3,7 @@ package com.telbetra.pinbao.refactor.ui.main.mine.records;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.telbetra.library.base.activity.BaseRefreshActivity;
 import com.telbetra.library.utils.LogUtils;
 import com.telbetra.pinbao.R;
@@ -17,6 +18,7 @@ import java.util.List;
  * Lists browsing history. mList is the single backing list shared with the adapter, and item
  * clicks index into it.
  */
+@Route(path = "/pinbao/history/record")
 public class HistoryRecordActivity
         extends BaseRefreshActivity<IHistoryRecord.IPresenter>
         implements IHistoryRecord.IView {

@@ -2,6 +2,7 @@ package com.telbetra.pinbao.refactor.ui.message.team.announcement;
 
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.pinbao.R;
@@ -11,6 +12,7 @@ import com.telbetra.pinbao.refactor.ui.message.mvp.IAnnouncementDetail;
 /**
  * Shows one announcement's text, passed in the "content" extra.
  */
+@Route(path = "/pinbao/message/announcement/detail")
 public class AnnouncementDetailActivity extends BaseMvpActivity<IAnnouncementDetail.IPresenter> implements IAnnouncementDetail.IView {
 
     String content = "";

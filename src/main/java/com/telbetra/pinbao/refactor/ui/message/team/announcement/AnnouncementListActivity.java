@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.base.activity.BaseRefreshActivity;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
@@ -36,6 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Lists a team's announcements. Only leaders get the create button and the swipe edit/delete menu.
  */
+@Route(path = "/pinbao/message/announcement/list")
 public class AnnouncementListActivity extends BaseRefreshActivity<IAnnouncementList.IPresenter> implements IAnnouncementList.IView {
 
     String chatId;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
@@ -20,6 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Creates an announcement when id is empty and edits the announcement with that id otherwise.
  */
+@Route(path = "/pinbao/message/create/announcement")
 public class CreateAnnouncementActivity extends BaseMvpActivity<ICreateAnnouncement.IPresenter> implements ICreateAnnouncement.IView {
 
     String chatId;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.activity.BaseMvpActivity;
@@ -33,6 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lets the current user pick a member to become team leader. The choice is confirmed with the
  * header's right text.
  */
+@Route(path = "/pinbao/captain/transfer")
 public class LeaderTransferActivity extends BaseMvpActivity<ILeaderTransfer.IPresenter> implements ILeaderTransfer.IView, View.OnClickListener {
 
     /**

@@ -18,7 +18,7 @@ public class LeaderTransferModel extends BaseModel implements ILeaderTransfer.IM
     public Observable<JsonObject> queryTeamMember(String teamId) {
         // The member query also sends the current user's tjid, which is read from CommonUsePojo at
         // call time.
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("teamId", teamId)
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .build();
@@ -28,7 +28,7 @@ public class LeaderTransferModel extends BaseModel implements ILeaderTransfer.IM
     @Override
     public Observable<JsonObject> leaderTransfer(String teamId, String toTjid) {
         // Only teamId and toTjid go in this body. The current user's tjid is not added here.
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("teamId", teamId)
                 .add("toTjid", toTjid)
                 .build();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
@@ -24,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lets the user take or pick a photo, uploads it, and then saves the uploaded URL as the team's
  * head.
  */
+@Route(path = "/pinbao/team/modify/avatar")
 public class ModifyTeamAvatarActivity extends BaseMvpActivity<IModifyTeamAvatar.IPresenter> implements IModifyTeamAvatar.IView, View.OnClickListener {
 
     /**

@@ -14,7 +14,7 @@ public class ModifyTeamAvatarModel extends BaseModel implements IModifyTeamAvata
     @Override
     public Observable<JsonObject> modifyAvatar(String teamId, String head) {
         // Sends teamId, the new head URL and the current user's tjid as form fields.
-        RequestBody body = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("teamId", teamId)
                 .add("head", head)
                 .add("tjid", CommonUsePojo.getInstance().getTjid())

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
@@ -21,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Screen for renaming a team. The team arrives as the "teamBean" intent extra.
  */
+@Route(path = "/pinbao/team/modify/name")
 public class ModifyTeamNameActivity extends BaseMvpActivity<IModifyTeamName.IPresenter>
         implements IModifyTeamName.IView {
 

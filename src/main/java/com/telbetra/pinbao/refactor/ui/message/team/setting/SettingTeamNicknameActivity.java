@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.activity.BaseMvpActivity;
@@ -24,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Screen where the user sets their own name within a team, sent and stored as the team "remark".
  */
+@Route(path = "/pinbao/setting/team/nickname")
 public class SettingTeamNicknameActivity extends BaseMvpActivity<ISettingTeamNickname.IPresenter>
         implements ISettingTeamNickname.IView {
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.activity.BaseMvpActivity;
@@ -39,6 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @desc: 成员列表界面
  */
+@Route(path = "/pinbao/team/member")
 public class TeamMemberActivity extends BaseMvpActivity<ITeamMember.IPresenter> implements ITeamMember.IView,
         View.OnClickListener {
 

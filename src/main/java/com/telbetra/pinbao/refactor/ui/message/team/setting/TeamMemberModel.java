@@ -18,7 +18,7 @@ public class TeamMemberModel extends BaseModel implements ITeamMember.IModel {
     @Override
     public Observable<JsonObject> queryTeamMember(String teamId) {
         // Every request carries the current user's tjid next to the team id.
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("teamId", teamId)
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .build();
@@ -28,7 +28,7 @@ public class TeamMemberModel extends BaseModel implements ITeamMember.IModel {
     @Override
     public Observable<JsonObject> delTeamMember(String teamId, String memberTjid) {
         // memberTjid is the member being removed, and tjid is the user asking for the removal.
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("teamId", teamId)
                 .add("memberTjid", memberTjid)
                 .add("tjid", CommonUsePojo.getInstance().getTjid())

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.activity.BaseMvpActivity;
@@ -32,6 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Team settings screen. Disband and transfer are shown only to the team leader, and exit only to
  * other members. Avatar and name editing opens only for the leader.
  */
+@Route(path = "/pinbao/team/setting")
 public class TeamSettingActivity extends BaseMvpActivity<ITeamSetting.IPresenter> implements ITeamSetting.IView, View.OnClickListener {
 
     private TextView tvDisband;

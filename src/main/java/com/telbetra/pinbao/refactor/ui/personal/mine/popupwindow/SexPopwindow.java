@@ -71,7 +71,7 @@ public class SexPopwindow extends PopupWindow implements View.OnClickListener {
         //点击空白处时，隐藏掉pop窗口
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation(cardView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         // Closing the inner window also dismisses this wrapper.
         popupWindow.setOnDismissListener(new OnDismissListener() {
             @Override
