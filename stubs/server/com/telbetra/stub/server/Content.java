@@ -32,7 +32,7 @@ public class Content {
             }
         }
         server.route("pinbao-service/advert/app/query", call -> withUrls(call, seed.getAsJsonObject("advert")));
-        server.route("pinbao-service/config/info/unencrypt/gethtml", call -> seed.getAsJsonObject("html"));
+        server.route("pinbao-service/config/info/unencrypt/gethtml", call -> withUrls(call, seed.getAsJsonObject("html")));
         server.route("comm-service/appversion/unencrypt/version", call -> withUrls(call, version));
         server.route("comm-service/appversion/version", call -> withUrls(call, version));
     }

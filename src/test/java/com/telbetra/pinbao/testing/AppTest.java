@@ -6,13 +6,30 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import com.telbetra.library.network.utils.safety.MD5;
+import com.telbetra.pinbao.R;
+import com.telbetra.pinbao.refactor.ui.main.LoginTypeActivity;
+import com.telbetra.pinbao.refactor.ui.main.PinBaoMainActivity;
+import com.telbetra.pinbao.refactor.ui.main.SplashActivity;
+import com.telbetra.pinbao.refactor.util.helper.AppSpUtil;
+import com.telbetra.stub.server.Accounts;
 import com.telbetra.stub.server.BackendServer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -21,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Base of the app's tests: ThisApp runs under Robolectric with the backend stand-in on loopback
@@ -31,10 +49,22 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class AppTest {
 
     protected BackendServer server;
+    private static String url;
+
+    /** The stand-in's base URL, as the app sees it in the server's answers. */
+    public static String serverUrl() {
+        return url;
+    }
 
     @Before
     public void startBackend() throws Exception {
         server = new BackendServer().start().install();
+        url = server.url();
+        // ARouter initialises once per JVM and keeps the first test's Application for the
+        // navigations that name no context: hand it this test's Application.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -59,6 +89,31 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Opens the login screen as a user who has agreed to the privacy terms and seen the guide. */
+    public static LoginTypeActivity loginScreen() {
+        AppSpUtil.saveValue("key_privacy", true);
+        AppSpUtil.saveValue("key_guide_page", true);
+        launch(SplashActivity.class);
+        return next(LoginTypeActivity.class);
+    }
+
+    /** A1: logs in by member number and password and lands on the main screen. */
+    public static PinBaoMainActivity login(int tjid, String password) {
+        LoginTypeActivity login = loginScreen();
+        click(login, R.id.tv_type_switch);
+        type(login, R.id.et_phone, String.valueOf(tjid));
+        type(login, R.id.et_password, password);
+        click(login, R.id.tv_login);
+        return next(PinBaoMainActivity.class);
+    }
+
+    /** An account with a login password, made on the stand-in as registering and setting one would. */
+    public Accounts.Account account(String mobile, String password) {
+        Accounts.Account account = server.accounts.create(mobile, 1);
+        account.password = MD5.md5(password);
+        return account;
     }
 
     public static <T extends Activity> T launch(Class<T> activity) {
@@ -91,6 +146,53 @@ public abstract class AppTest {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.getWindow().getDecorView().findViewById(id)).getText().toString();
+    }
+
+    /** Switches the main screen to a bottom tab (R.id.tab_*). */
+    public static void tab(Activity main, int itemId) {
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(itemId);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_*) of the dialog shown last. */
+    public static void dialogButton(int which) {
+        waitFor("a dialog", () -> (ShadowDialog.getLatestDialog() instanceof AlertDialog
+                || ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog) && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which));
+    }
+
+    /** Types into a view that holds its own EditText (code boxes, password boxes). */
+    public static void typeInto(Activity activity, int id, String text) {
+        editText(activity.findViewById(id)).setText(text);
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the clickable span of a text view that starts with the given text. */
+    public static void clickSpan(Activity activity, int id, String spanText) {
+        TextView view = activity.findViewById(id);
+        Spanned text = (Spanned) view.getText();
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().startsWith(spanText)) {
+                span.onClick(view);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no span " + spanText);
     }
 
     public static boolean shown(Activity activity, int id) {

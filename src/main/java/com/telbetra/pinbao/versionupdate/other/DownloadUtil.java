@@ -2,6 +2,7 @@ package com.telbetra.pinbao.versionupdate.other;
 
 import androidx.annotation.NonNull;
 
+import com.telbetra.library.network.retrofit.ServerSetting;
 import com.telbetra.pinbao.refactor.network.api.IDownloadService;
 
 import java.io.File;
@@ -40,7 +41,8 @@ public class DownloadUtil {
         this.listener = listener;
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
-                    Response response = chain.proceed(chain.request());
+                    Response response = chain.proceed(chain.request().newBuilder()
+                            .url(ServerSetting.resolve(chain.request().url())).build());
                     return response.newBuilder()
                             .body(new ProgressResponseBody(response.body(), listener))
                             .build();

@@ -149,7 +149,7 @@ public class LoginTypeActivity extends BaseMvpActivity<ILoginType.IPresenter>
         mLayoutCode = (ConstraintLayout) findViewById(R.id.layout_code);
         mLayoutPwd = (ConstraintLayout) findViewById(R.id.layout_password);
 
-        mPresenter.getAppVersion(16);
+        mPresenter.getAppVersion(VersionUtil.getVersionCode(this));
         // All cached APK paths derive from this directory. It is set here, so the version check,
         // download and install must not run before initViews.
         bunchDir = new File(FileUtil.getParentFile(this), "bunch");
