@@ -64,6 +64,16 @@ public class BackendServer {
     public final SmsGateway sms = new SmsGateway();
     public final Accounts accounts;
     public final Content content;
+    /** home app grid, app search, follows and fans, feats, other users' profiles (issue 4) */
+    public final Home home;
+    /** channels, columns, subscriptions, articles, comments, likes, history, industries (issue 8) */
+    public final Channels channels;
+    /** profile edits, QR codes, real-name checks, about, feedback, member plan, meal card, apps (issue 9) */
+    public final Personal personal;
+    /** wallet account, pay password, cards, balance, recharge, withdraw, transfer, records (issue 10) */
+    public final Wallet wallet;
+    /** IM handshake and socket, messages, friends, groups, teams, notices (issues 5-7) */
+    public final Messaging messaging;
 
     public BackendServer() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -72,6 +82,11 @@ public class BackendServer {
         accounts = new Accounts(this);
         content = new Content(this, JsonParser.parseString(new String(
                 Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject());
+        home = new Home(this);
+        channels = new Channels(this);
+        personal = new Personal(this);
+        wallet = new Wallet(this);
+        messaging = new Messaging(this);
         web.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -150,7 +165,7 @@ public class BackendServer {
         for (String name : url.queryParameterNames()) {
             params.put(name, url.queryParameter(name));
         }
-        String body = request.getBody().readUtf8();
+        String body = request.getBody().clone().readUtf8();
         String sign = request.getHeader("sign");
         Session session = null;
         if (sign != null) {

@@ -1,14 +1,20 @@
 package com.telbetra.library.utils.helper;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
+import com.telbetra.library.network.retrofit.ServerSetting;
 
 /**
- * 七牛上传：用服务端给的 token 把本地文件按 key 上传，结果在主线程回调
+ * 七牛上传：用服务端给的 token 把本地文件按 key 上传，结果在主线程回调；上传主机按服务器设置解析
  */
 public class QnyUploadHelper {
 
-    private final UploadManager uploadManager = new UploadManager();
+    private final UploadManager uploadManager = new UploadManager(new Configuration.Builder()
+            .zone(FixedZone.zone0)
+            .urlConverter(ServerSetting::resolve)
+            .build());
 
     /**
      * @param path  本地文件路径
