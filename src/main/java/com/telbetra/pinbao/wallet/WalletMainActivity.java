@@ -97,8 +97,8 @@ public class WalletMainActivity extends BaseMvpActivity<IWalletMain.IPresenter> 
     }
 
     /**
-     * The event tag decides what to reload. Password input, card changes and unbinding refresh
-     * bind status. Recharge, verification and password setup refresh the balance.
+     * The event tag decides what to reload. Password input, card changes, unbinding and password
+     * setup refresh bind status. Recharge and verification refresh the balance.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MessageEvent event) {
@@ -110,7 +110,7 @@ public class WalletMainActivity extends BaseMvpActivity<IWalletMain.IPresenter> 
                 || FastUtil.isItTAG(event, VerificationCodeActivity.class)) {
             mPresenter.queryAccountBalance();
         } else if (TextUtils.equals(event.getTAG(), "setting_pay_password_success")) {
-            mPresenter.queryAccountBalance();
+            mPresenter.queryBindStatus();
         }
     }
 

@@ -91,7 +91,7 @@ public class BindBankCardPersonActivity extends BaseMvpActivity<IBindBankCardPer
                 showToast("请输入手机号");
                 return;
             }
-            BindCardSMSVerificationActivity.start(this, getEtPhone(), getEtAccountName(),"");
+            BindCardSMSVerificationActivity.start(this, "", getEtPhone(), getEtAccountName());
             // This page closes after starting verification, so going back from there does not
             // return here.
             finish();

@@ -92,6 +92,7 @@ public class RechargeActivity extends BaseMvpActivity<IRecharge.IPresenter> impl
     public void initValue() {
         super.initValue();
         setHeadTitle("充值");
+        mPresenter.initRecharge();
     }
 
     /**
@@ -178,7 +179,8 @@ public class RechargeActivity extends BaseMvpActivity<IRecharge.IPresenter> impl
 
     @Override
     public void initRecharge2View(InitRechargeBean bean) {
-        mPresenter.initRecharge();
+        dismissLoadingDialog();
+        mBankBean = bean.getData() != null && !bean.getData().isEmpty() ? bean.getData().get(0) : null;
     }
 
     @Override

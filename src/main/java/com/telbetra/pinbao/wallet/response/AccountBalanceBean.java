@@ -15,15 +15,10 @@ public class AccountBalanceBean extends BaseResponse {
     }
 
     /**
-     * Both getters give the stored value with two decimals (DataUtil.handleDouble1).
+     * The balance with two decimals (DataUtil.handleDouble1).
      */
     public static class DataBean {
-        private String amt;
         private String balance;
-
-        public String getAmt() {
-            return DataUtil.handleDouble1(amt);
-        }
 
         public String getBalance() {
             return DataUtil.handleDouble1(balance);

@@ -2,10 +2,18 @@ package com.telbetra.pinbao.wallet.response;
 
 import com.telbetra.library.base.entity.gson.BaseResponse;
 
+import java.util.List;
+
 /**
- * 充值初始化（trade/self/chargeininit）
+ * 充值初始化（trade/self/chargeininit）：可用于充值的银行卡
  */
 public class InitRechargeBean extends BaseResponse {
+
+    private List<ListBean> data;
+
+    public List<ListBean> getData() {
+        return data;
+    }
 
     /**
      * 充值银行卡

@@ -58,7 +58,7 @@ public class SMSVerificationActivity extends BaseMvpActivity<ISMSVerification.IP
 
     @Override
     public int bindLayoutId() {
-        return R.layout.activity_sms_verification;
+        return R.layout.activity_bind_card_sms_verification;
     }
 
     @Override

@@ -167,7 +167,7 @@ public class WithdrawDepositActivity extends BaseMvpActivity<IWithdrawDeposit.IP
                 showToast("提现金额不得少于" + DataUtil.handleDouble1(10.0) + "元");
             } else if (Double.parseDouble(getMoney()) > 50000) {
                 showToast("提现金额不得大于" + DataUtil.handleDouble1(50000.0) + "元");
-            } else if (mAccountBalanceBean == null || Double.parseDouble(getMoney()) > DataUtil.formatDouble(mAccountBalanceBean.getAmt())) {
+            } else if (mAccountBalanceBean == null || Double.parseDouble(getMoney()) > DataUtil.formatDouble(mAccountBalanceBean.getBalance())) {
                 showToast("输入金额超过可提现余额");
             } else {
                 if (mPasswordDialog == null) {
@@ -204,7 +204,7 @@ public class WithdrawDepositActivity extends BaseMvpActivity<IWithdrawDeposit.IP
     public void accountBalance2view(AccountBalanceBean.DataBean bean) {
         mAccountBalanceBean = bean;
 
-        String temp = mAccountBalanceBean != null ? mAccountBalanceBean.getAmt() : "0.00";
+        String temp = mAccountBalanceBean != null ? mAccountBalanceBean.getBalance() : "0.00";
         temp = "¥" + temp;
         mTvBalance.setText(temp);
     }
