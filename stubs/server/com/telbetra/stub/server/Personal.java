@@ -100,15 +100,7 @@ public class Personal {
         server.route("user-service-v1/user/queryUserCompanyByTjid", call -> companies.get(server.accounts.byTjid(call.need("tjid")).tjid));
 
         server.route("qrcode-service/qrcode/createPersonalData", call -> {
-            Accounts.Account me = call.me();
-            String id = personalCodes.computeIfAbsent(me.tjid, tjid -> {
-                Map<String, Object> info = new HashMap<>();
-                info.put("busitype", 8);
-                info.put("subtype", 4);
-                info.put("tjid", String.valueOf(tjid));
-                info.put("paramjson", "{\"tjid\":\"" + tjid + "\"}");
-                return newCode(info);
-            });
+            String id = personalCode(call.me().tjid);
             Map<String, String> answer = new HashMap<>();
             answer.put("codeid", id);
             return answer;
@@ -201,6 +193,18 @@ public class Personal {
             }
             card.done = false;
             return coded(1, "已取消报餐");
+        });
+    }
+
+    /** The code id of a user's own QR code (busitype 8, subtype 4: a scan of it adds the user as a friend). */
+    public synchronized String personalCode(int tjid) {
+        return personalCodes.computeIfAbsent(tjid, id -> {
+            Map<String, Object> info = new HashMap<>();
+            info.put("busitype", 8);
+            info.put("subtype", 4);
+            info.put("tjid", String.valueOf(id));
+            info.put("paramjson", "{\"tjid\":\"" + id + "\"}");
+            return newCode(info);
         });
     }
 
