@@ -72,6 +72,7 @@ public class IdCardAuthenticationActivity extends BaseMvpActivity<IAuthenticatio
     @Override
     public void initViews() {
         super.initViews();
+        initAccessToken();
         initCameraNative();
         //初始化控件
         mTvUploadIdcardFront = (TextView) findViewById(R.id.tv_upload_idcard_front);
