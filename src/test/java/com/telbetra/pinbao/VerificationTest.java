@@ -25,6 +25,7 @@ import com.telbetra.stub.server.Accounts;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -162,7 +163,7 @@ public class VerificationTest extends PersonalTesting {
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         File shot = new File(request.intent.getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH));
-        Files.copy(picture("card.png", fields).toPath(), shot.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(picture("card.png", fields).toPath(), shot.toPath(), StandardCopyOption.REPLACE_EXISTING);
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, request.intent).setup().get();
         shadowOf(screen).receiveResult(request.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
     }

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.telbetra.library.network.utils.safety.MD5;
 import com.telbetra.pinbao.R;
 import com.telbetra.pinbao.refactor.ui.main.PinBaoMainActivity;
 import com.telbetra.pinbao.refactor.ui.main.mine.MineFragment;
@@ -21,6 +22,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,9 +30,9 @@ import org.robolectric.shadows.ShadowActivity;
 /** Helpers of the personal area's tests: the Mine tab of a logged-in user, pictures the host's picker hands back. */
 public abstract class PersonalTesting extends AppTest {
 
-    /** A new account, logged in, on the Mine tab. */
+    /** The account, given a login password and logged in, on the Mine tab. */
     protected PinBaoMainActivity mineTab(Accounts.Account account) {
-        account.password = com.telbetra.library.network.utils.safety.MD5.md5("abc12345");
+        account.password = MD5.md5("abc12345");
         PinBaoMainActivity main = login(account.tjid, "abc12345");
         tab(main, R.id.tab_mine);
         return main;
@@ -52,7 +54,7 @@ public abstract class PersonalTesting extends AppTest {
         Files.write(file.toPath(), Files.readAllBytes(Paths.get("stubs/server/files/logo.png")));
         if (lines.length > 0) {
             Files.write(file.toPath(), ("\n" + String.join("\n", lines) + "\n").getBytes(StandardCharsets.UTF_8),
-                    java.nio.file.StandardOpenOption.APPEND);
+                    StandardOpenOption.APPEND);
         }
         return file;
     }
