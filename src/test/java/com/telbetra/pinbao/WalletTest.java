@@ -56,6 +56,7 @@ import com.telbetra.stub.server.Wallet;
 import com.unionpay.uppay.PayActivity;
 
 import java.math.BigDecimal;
+import java.util.Collections;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -75,8 +76,11 @@ public class WalletTest extends AppTest {
     private Accounts.Account member(String mobile, int type, String payPassword) {
         Accounts.Account account = server.accounts.create(mobile, type);
         account.password = MD5.md5("abc12345");
+        // verified as the personal area records it
         account.name = type == 1 ? "张三" : "某某科技有限公司";
         account.isnameauth = 1;
+        (type == 1 ? server.personal.persons : server.personal.companies)
+                .put(account.tjid, Collections.singletonMap("name", account.name));
         server.wallet.purse(account.tjid).payPass = payPassword == null ? null : MD5.md5(payPassword);
         return account;
     }

@@ -90,17 +90,6 @@ public class Wallet {
         this.server = server;
         banks = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/banks.json")),
                 StandardCharsets.UTF_8)).getAsJsonArray();
-        // read here too (card type, holder's name); the profile and verification areas may answer them
-        fallback("user-service-v1/user/queryUser", call -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (String tjid : call.need("idlist").replaceAll("[\\[\\] ]", "").split(",")) {
-                list.add(server.accounts.byTjid(tjid).info());
-            }
-            return list;
-        });
-        fallback("user-service-v1/auth/getpersonsreal", call -> Collections.singletonMap("name", call.me().name));
-        fallback("user-service-v1/auth/getcompanyreal", call -> Collections.singletonMap("name", call.me().name));
-
         server.route(P + "account/self/query/info", call -> {
             Purse purse = purse(call);
             Card card = null;
@@ -370,11 +359,6 @@ public class Wallet {
         }
     }
 
-    private void fallback(String path, BackendServer.Route route) {
-        if (!server.routes.containsKey(path)) {
-            server.route(path, route);
-        }
-    }
 
     private Purse purse(Call call) throws BackendServer.Refused {
         return purse(call.me().tjid);
