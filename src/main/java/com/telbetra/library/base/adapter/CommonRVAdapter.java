@@ -118,12 +118,10 @@ public abstract class CommonRVAdapter<T> extends RecyclerView.Adapter<ViewHolder
 	}
 	
 	public void setDataList(List<T> list) {
-		// The list is cleared even when the new list is null or empty, and in that case no refresh
-		// is triggered.
+		// The list is cleared even when the new list is null or empty; the view is told either way.
 		mDataList.clear();
-		if (isAdd(list)) {
-			notifyDataSetChanged();
-		}
+		isAdd(list);
+		notifyDataSetChanged();
 	}
 	
 	public List<T> getDataList() {

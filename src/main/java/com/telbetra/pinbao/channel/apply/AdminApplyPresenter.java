@@ -50,8 +50,9 @@ public class AdminApplyPresenter extends BasePresenter<IAdminApply.IModel, IAdmi
             @Override
             protected void onResponse(DataResponse<String> t) {
                 mView.dismissLoadingDialog();
-                // The text is turned into the int status the view switches on, so "0" becomes 0.
-                mView.queryModeratorStatus2View(Integer.parseInt(t.getData()));
+                // The text is turned into the int status the view switches on, so "0" becomes 0;
+                // no application yet (null) becomes -1.
+                mView.queryModeratorStatus2View(t.getData() == null ? -1 : Integer.parseInt(t.getData()));
             }
 
             @Override

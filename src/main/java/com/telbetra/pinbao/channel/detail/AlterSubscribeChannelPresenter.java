@@ -71,10 +71,11 @@ public class AlterSubscribeChannelPresenter
                             groupBundle.putString("key_group_id", channelBean.getQunid());
                             EventBus.getDefault().post(
                                     MessageEvent.newInstance("delete_group_session_record", groupBundle));
+                            EventBus.getDefault().post(MessageEvent.newInstance("update_my_subscribed_channel"));
                         } else {
                             ToastHelper.show("订阅成功！");
 
-                            // Subscribing posts a list-refresh event; unsubscribing instead posts
+                            // Both changes post the list-refresh event; unsubscribing also posts
                             // the record-deletion event above.
                             EventBus.getDefault().post(MessageEvent.newInstance(
                                     "update_my_subscribed_channel"));

@@ -102,6 +102,7 @@ public class MemberActivity extends BaseMvpActivity<IMember.IPresenter>
         // Data is requested after visibility is set, so the response's show and hide decisions
         // override the initial state.
         mPresenter.queryChannelList();
+        mPresenter.queryModeratorStatus(getChannelId());
     }
 
     @Override
