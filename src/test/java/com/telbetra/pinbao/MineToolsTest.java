@@ -103,17 +103,14 @@ public class MineToolsTest extends PersonalTesting {
     @Test
     public void theMemberPlanListsMyChannelsAndOpensTheirMasterLinePage() {
         Accounts.Account account = server.accounts.create("13800000304", 1);
-        Map<String, String> channel = new HashMap<>();
-        channel.put("id", "c7");
-        channel.put("name", "物流频道");
-        server.personal.followed.put(account.tjid, Collections.singletonList(channel));
+        server.channels.subscribe(account.tjid, "1001");
         click(mine(mineTab(account), R.id.tv_shifuxian));
         MasterLineActivity plan = next(MasterLineActivity.class);
         RecyclerView list = plan.findViewById(R.id.recycler_view);
         waitFor("my channels", () -> list.getChildCount() == 1);
-        assertEquals("物流频道", ((TextView) list.getChildAt(0).findViewById(R.id.tv_channel_name)).getText().toString());
+        assertEquals("机床交流", ((TextView) list.getChildAt(0).findViewById(R.id.tv_channel_name)).getText().toString());
         click(list.getChildAt(0));
-        assertEquals(server.url() + "files/help.html?channel=c7&tjid=" + account.tjid,
+        assertEquals(server.url() + "files/help.html?channel=1001&tjid=" + account.tjid,
                 next(CommonH5Activity.class).getIntent().getStringExtra("key_url"));
     }
 

@@ -43,8 +43,6 @@ public class Personal {
     private final Map<Integer, String> personalCodes = new HashMap<>();
     /** saved feedback, in order */
     public final List<Map<String, String>> feedback = new ArrayList<>();
-    /** the channels (id, name) each user follows, as the member plan lists them */
-    public final Map<Integer, List<Map<String, String>>> followed = new HashMap<>();
     /** each user's home grid apps (ids in order); unset: the seeded default */
     public final Map<Integer, List<String>> myApps = new HashMap<>();
     public final Map<Integer, MealCard> meals = new HashMap<>();
@@ -129,8 +127,6 @@ public class Personal {
             feedback.add(new HashMap<>(call.params));
             return null;
         });
-        server.route("pinbao-service/channeluser/query/client/concern/channel",
-                call -> followed.getOrDefault(server.accounts.byTjid(call.need("tjid")).tjid, new ArrayList<>()));
         server.route("pinbao-service/config/info/getShituHtml", call -> {
             call.me();
             Map<String, String> answer = new HashMap<>();
