@@ -173,9 +173,9 @@ public class PinBaoMainActivity extends BaseMvpActivity<IPinBaoMain.IPresenter> 
             loadMultipleRootFragment(R.id.fl_container, currentIndex, fragments[0], fragments[1], fragments[2], fragments[3]);
         } else {
             fragments[0] = fragment;
-            fragments[1] = findFragment(HomePageFragment.class);
-            fragments[2] = findFragment(HomePageFragment.class);
-            fragments[3] = findFragment(HomePageFragment.class);
+            fragments[1] = findFragment(ChannelFragment.class);
+            fragments[2] = findFragment(MessageMainFragment.class);
+            fragments[3] = findFragment(MineFragment.class);
         }
     }
 

@@ -380,7 +380,7 @@ public class MyHomeActivity extends BaseRefreshActivity<IHome.IPresenter>
                 ARouter.getInstance().build("/pinbao/my/feats").navigation();
             }
         } else if (id == R.id.layout_praised) {// 获赞
-            DispalyLikeDialog.newInstance(Integer.parseInt(textPraised.getText().toString())).show(getSupportFragmentManager(), DispalyLikeDialog.class.getSimpleName());
+            DispalyLikeDialog.newInstance(bean == null ? 0 : bean.getLikeTotal()).show(getSupportFragmentManager(), DispalyLikeDialog.class.getSimpleName());
         } else if (id == R.id.layout_content_manage) {//内容管理
             ARouter.getInstance().build("/pinbao/content/manage").navigation();
         } else if (id == R.id.layout_records) {//浏览记录
