@@ -88,6 +88,8 @@ public class UserPagesTest extends AppTest {
         click(page, R.id.tv_attention);
         waitFor("both following", () -> shown(page, R.id.tv_mutual_concern) && !shown(page, R.id.tv_attention));
         assertTrue(server.home.follows.get(me.tjid).contains(fan.tjid));
+        click(mine, R.id.layout_follow);
+        assertEquals("互相关注", status(next(MyAttentionActivity.class), "小明"));
         click(page, R.id.tv_mutual_concern);
         waitFor("unfollowed", () -> shown(page, R.id.tv_attention));
         assertFalse(server.home.follows.get(me.tjid).contains(fan.tjid));
