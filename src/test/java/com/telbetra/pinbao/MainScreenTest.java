@@ -84,7 +84,7 @@ public class MainScreenTest extends AppTest {
         Accounts.Account me = account("13800000102", "abc12345");
         server.home.myApps.put(me.tjid, Arrays.asList("a1", "a3"));
         PinBaoMainActivity main = login(me);
-        click(row(main, R.id.recyclerView, R.id.tv_app_title, "拼包商城"));
+        click(row(main, R.id.recyclerView, R.id.tv_app_title, "同城商城"));
         assertTrue(next(CommonH5Activity.class).getIntent().getStringExtra("key_url").endsWith("files/help.html"));
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         click(row(main, R.id.recyclerView, R.id.tv_app_title, "我的餐卡"));

@@ -47,7 +47,7 @@ public class MineToolsTest extends PersonalTesting {
         PinBaoMainActivity main = mineTab(server.accounts.create("13800000301", 1));
         click(mine(main, R.id.tv_about));
         AboutActivity about = next(AboutActivity.class);
-        waitFor("the company info", () -> "拼包网络科技有限公司".equals(text(about, R.id.text_company)));
+        waitFor("the company info", () -> "示例网络科技有限公司".equals(text(about, R.id.text_company)));
         click(about, R.id.text_phone);
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -152,6 +152,7 @@ public class MineToolsTest extends PersonalTesting {
     @Test
     public void chooseTheAppsOnTheHomeGrid() {
         Accounts.Account account = server.accounts.create("13800000307", 1);
+        server.home.myApps.put(account.tjid, Arrays.asList("a1", "a2"));
         PinBaoMainActivity main = mineTab(account);
         tab(main, R.id.tab_home_page);
         RecyclerView grid = homeGrid(main);
@@ -170,7 +171,7 @@ public class MineToolsTest extends PersonalTesting {
         click(chosen.getChildAt(0));
         click(manage, R.id.tv_finish);
 
-        waitFor("the choice saved", () -> Arrays.asList("a2", "a4").equals(server.personal.chosenApps(account.tjid)));
+        waitFor("the choice saved", () -> Arrays.asList("a2", "a4").equals(server.home.myApps.get(account.tjid)));
         waitFor("the home grid reloaded", () -> grid.getChildCount() == 3
                 && "通知公告".equals(((TextView) grid.getChildAt(1).findViewById(R.id.tv_app_title)).getText().toString()));
         assertTrue(manage.findViewById(R.id.ll_my_app).isShown());

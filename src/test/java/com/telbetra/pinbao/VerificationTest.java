@@ -98,7 +98,7 @@ public class VerificationTest extends PersonalTesting {
         PinBaoMainActivity main = mineTab(account);
         click(mine(main, R.id.tv_authenticate));
         CompanyAuthenActivity screen = next(CompanyAuthenActivity.class);
-        type(screen, R.id.et_company_name, "长沙拼包物流有限公司");
+        type(screen, R.id.et_company_name, "长沙示例物流有限公司");
         type(screen, R.id.et_company_credit_code, "91430104MA4L00000");
         type(screen, R.id.et_company_call, "李四");
         click(screen, R.id.bt_commit_company);
@@ -146,7 +146,7 @@ public class VerificationTest extends PersonalTesting {
         Accounts.Account company = server.accounts.create("13800000205", 2);
         company.isnameauth = 1;
         Map<String, String> licence = new HashMap<>();
-        licence.put("name", "长沙拼包物流有限公司");
+        licence.put("name", "长沙示例物流有限公司");
         licence.put("unifiedsocialcreditldentifier", "91430104MA4L000001");
         licence.put("legalname", "李四");
         server.personal.companies.put(company.tjid, licence);

@@ -286,7 +286,8 @@ public class WalletTest extends AppTest {
         assertEquals("某某科技有限公司", text(bind, R.id.tv_bank_card_name));
         type(bind, R.id.et_bank_card_number, "6227001234567890");
         click(bind, R.id.et_bank);
-        SelectBankNameActivity banks = loaded(next(SelectBankNameActivity.class));
+        SelectBankNameActivity banks = next(SelectBankNameActivity.class);
+        waitFor("the banks", () -> list(banks.getWindow().getDecorView()).getChildCount() > 0);
         type(banks, R.id.et_search, "建设");
         click(list(banks.getWindow().getDecorView()).getChildAt(0));
         waitFor("the bank", () -> text(bind, R.id.et_bank).equals("中国建设银行"));

@@ -252,7 +252,7 @@ public class Home {
     }
 
     /** The app catalogue by id, with full URLs. */
-    private Map<String, JsonElement> apps() {
+    Map<String, JsonElement> apps() {
         Map<String, JsonElement> apps = new LinkedHashMap<>();
         for (JsonElement group : urls(seed.get("apps")).getAsJsonArray()) {
             for (JsonElement app : group.getAsJsonObject().getAsJsonArray("children")) {

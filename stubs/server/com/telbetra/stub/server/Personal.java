@@ -43,22 +43,12 @@ public class Personal {
     private final Map<Integer, String> personalCodes = new HashMap<>();
     /** saved feedback, in order */
     public final List<Map<String, String>> feedback = new ArrayList<>();
-    /** each user's home grid apps (ids in order); unset: the seeded default */
-    public final Map<Integer, List<String>> myApps = new HashMap<>();
     public final Map<Integer, MealCard> meals = new HashMap<>();
 
     Personal(BackendServer server) throws Exception {
         this.server = server;
         seed = server.gson.fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/personal.json")),
                 StandardCharsets.UTF_8), JsonObject.class);
-        server.route("user-service-v1/user/queryUser", call -> {
-            List<Object> list = new ArrayList<>();
-            for (String tjid : call.need("idlist").replaceAll("[\\[\\]\\s]", "").split(",")) {
-                list.add(server.accounts.byTjid(tjid).info());
-            }
-            return list;
-        });
-        server.route("user-service-v1/user/queryByTjidIsUser", call -> server.accounts.byTjid(call.need("tjid")).info());
         server.route("user-service-v1/user/upUser", call -> {
             Accounts.Account me = call.me();
             if (!call.need("tjid").equals(String.valueOf(me.tjid))) {
@@ -133,30 +123,18 @@ public class Personal {
             answer.put("url", urls(seed.get("masterPage")).getAsString() + "?channel=" + call.need("chennelId") + "&tjid=" + call.need("id"));
             return answer;
         });
-        server.route("pinbao-service/application/query/client/list/all", call -> {
-            int tjid = server.accounts.byTjid(call.need("tjid")).tjid;
-            Map<String, JsonElement> apps = apps();
-            List<Object> mine = new ArrayList<>();
-            for (String id : chosenApps(tjid)) {
-                mine.add(apps.get(id));
-            }
-            Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("myapp", mine);
-            answer.put("app", urls(seed.get("apps")));
-            return answer;
-        });
         server.route("pinbao-service/application/client/add", call -> {
             Accounts.Account me = call.me();
             List<String> ids = new ArrayList<>();
             for (String id : call.get("ids", "").split(",")) {
-                if (!id.isEmpty() && !apps().containsKey(id)) {
+                if (!id.isEmpty() && !server.home.apps().containsKey(id)) {
                     throw new BackendServer.Refused("应用不存在");
                 }
                 if (!id.isEmpty() && !ids.contains(id)) {
                     ids.add(id);
                 }
             }
-            myApps.put(me.tjid, ids);
+            server.home.myApps.put(me.tjid, ids);
             return null;
         });
 
@@ -212,23 +190,6 @@ public class Personal {
         info.put("h5url", h5url);
         info.put("paramjson", paramjson);
         return newCode(info);
-    }
-
-    /** The apps a user put on the home grid, in order (the seeded default until they choose). */
-    public synchronized List<String> chosenApps(int tjid) {
-        List<String> ids = myApps.get(tjid);
-        return ids != null ? ids : server.gson.fromJson(seed.get("myApps"), new TypeToken<List<String>>() { }.getType());
-    }
-
-    /** The app catalogue by id, with full URLs. */
-    private Map<String, JsonElement> apps() {
-        Map<String, JsonElement> apps = new LinkedHashMap<>();
-        for (JsonElement group : urls(seed.get("apps")).getAsJsonArray()) {
-            for (JsonElement app : group.getAsJsonObject().getAsJsonArray("children")) {
-                apps.put(app.getAsJsonObject().get("id").getAsString(), app);
-            }
-        }
-        return apps;
     }
 
     private String newCode(Map<String, Object> info) {

@@ -32,6 +32,7 @@ import com.telbetra.stub.server.BackendServer;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -70,6 +71,10 @@ public abstract class AppTest {
     @After
     public void stopBackend() throws Exception {
         server.shutdown();
+        // the screens of this test stay subscribed to EventBus' default bus: give the next test a new one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (background work and timers run meanwhile). */
@@ -154,13 +159,22 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps a button (DialogInterface.BUTTON_*) of the dialog shown last. */
+    /** Taps a button (DialogInterface.BUTTON_*) of the alert dialog shown last that is still showing. */
     public static void dialogButton(int which) {
-        waitFor("a dialog", () -> (ShadowDialog.getLatestDialog() instanceof AlertDialog
-                || ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog) && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
-                : ((android.app.AlertDialog) dialog).getButton(which));
+        Dialog[] alert = new Dialog[1];
+        waitFor("a dialog", () -> (alert[0] = showingAlert()) != null);
+        click(alert[0] instanceof AlertDialog ? ((AlertDialog) alert[0]).getButton(which)
+                : ((android.app.AlertDialog) alert[0]).getButton(which));
+    }
+
+    private static Dialog showingAlert() {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if ((dialog instanceof AlertDialog || dialog instanceof android.app.AlertDialog) && dialog.isShowing()) {
+                found = dialog;
+            }
+        }
+        return found;
     }
 
     /** Types into a view that holds its own EditText (code boxes, password boxes). */
