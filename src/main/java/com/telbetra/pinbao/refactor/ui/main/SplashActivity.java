@@ -11,6 +11,7 @@ import com.telbetra.library.utils.ImageLoaderProxy;
 import com.telbetra.library.utils.helper.StatusBarHelper;
 import com.telbetra.library.widget.PrivacyPopupWindow;
 import com.telbetra.pinbao.R;
+import com.telbetra.pinbao.refactor.im.NewChatService;
 import com.telbetra.pinbao.refactor.service.MainService;
 import com.telbetra.pinbao.refactor.util.helper.AppSpUtil;
 
@@ -33,6 +34,8 @@ public class SplashActivity extends BaseActivity {
         super.initValue();
         // 更新启动图、引导页等登录前展示的数据，供下次启动使用
         startService(new Intent(this, MainService.class));
+        // 即时通讯服务：登录后由主界面通知它连接通道
+        startService(new Intent(this, NewChatService.class));
         String url = AppSpUtil.getValue("key_splash", String.class);
         if (!TextUtils.isEmpty(url)) {
             ImageLoaderProxy.getInstance().displayImage(url, iv_splash, R.drawable.ic_splash_bg);

@@ -1,18 +1,23 @@
 package com.telbetra.pinbao.refactor.ui.message.fragment;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.InvalidationTracker;
 
 import com.google.android.material.tabs.TabLayout;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
 import com.telbetra.library.base.fragment.BaseMvpFragment;
 import com.telbetra.pinbao.R;
 import com.telbetra.pinbao.adapter.MessageAdapter;
+import com.telbetra.pinbao.db.AppDatabase;
 import com.telbetra.pinbao.refactor.im.IMDbUtil;
 import com.telbetra.pinbao.refactor.im.IMSessionDbUtil;
 import com.telbetra.pinbao.refactor.im.IMSpHelper;
@@ -30,6 +35,7 @@ import com.telbetra.pinbao.refactor.util.DataUtil;
 import com.telbetra.pinbao.refactor.util.helper.DateHelper;
 
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,6 +56,15 @@ public class MessageMainFragment extends BaseMvpFragment<IMessage.IPresenter> im
     private MessageAdapter adapter;
     private FriendFragment friendFragment;
     private boolean resumed;
+    /**
+     * 会话表、消息表写入完成后刷新：收到的消息在后台线程入库，刷新事件可能先于写入到达
+     */
+    private final InvalidationTracker.Observer tableObserver = new InvalidationTracker.Observer("session", "message_entity") {
+        @Override
+        public void onInvalidated(@NonNull Set<String> tables) {
+            new Handler(Looper.getMainLooper()).post(() -> refresh());
+        }
+    };
 
     @Override
     protected IMessage.IPresenter createPresenter() {
@@ -113,6 +128,13 @@ public class MessageMainFragment extends BaseMvpFragment<IMessage.IPresenter> im
         findViewById(R.id.tv_add).setOnClickListener(v -> startActivity(new Intent(getContext(), SearchAddActivity.class)));
         findViewById(R.id.layout_new_friend).setOnClickListener(v -> startActivity(new Intent(getContext(), NewFriendActivity.class)));
         findViewById(R.id.layout_system_notice).setOnClickListener(v -> startActivity(new Intent(getContext(), NewMessageActivity.class)));
+        AppDatabase.getInstance(getContext()).getInvalidationTracker().addObserver(tableObserver);
+    }
+
+    @Override
+    public void onDestroy() {
+        AppDatabase.getInstance(getContext()).getInvalidationTracker().removeObserver(tableObserver);
+        super.onDestroy();
     }
 
     @Override

@@ -1,0 +1,130 @@
+package com.telbetra.pinbao.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telbetra.pinbao.R;
+import com.telbetra.pinbao.db.AppDatabase;
+import com.telbetra.pinbao.refactor.im.NewChatService;
+import com.telbetra.pinbao.refactor.ui.chat.ui.NewChatActivity;
+import com.telbetra.pinbao.refactor.ui.main.LoginTypeActivity;
+import com.telbetra.pinbao.refactor.ui.main.PinBaoMainActivity;
+import com.telbetra.stub.server.Accounts;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Base of the messaging, contacts and team tests: the IM service that the splash screen starts runs,
+ * and each test gets a fresh EventBus, Room database and open-chat mark (Robolectric keeps static
+ * state from one test to the next).
+ */
+public abstract class ImTest extends AppTest {
+
+    protected ServiceController<NewChatService> chatService;
+
+    @Before
+    public void freshIm() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field db = AppDatabase.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        if (db.get(null) != null) {
+            ((AppDatabase) db.get(null)).close();
+            db.set(null, null);
+        }
+        NewChatActivity.currentChatId = null;
+    }
+
+    @After
+    public void stopIm() {
+        if (chatService != null) {
+            chatService.destroy();
+        }
+    }
+
+    /** The rows a list shows once laid out (the looper runs no layout passes by itself). */
+    public static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The main screen's unread badge on the message tab, or null when hidden. */
+    public static String badge(Activity main) {
+        TextView badge = main.findViewById(R.id.bottom_navigation_view).findViewById(R.id.tv_unread_num);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
+    }
+
+    /** The texts of a view and the views within it, in order. */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return view.isShown() ? ((TextView) view).getText() + "|" : "";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    /** A fragment of an activity, by class (searched through child fragments too). */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) {
+                return type.cast(all.get(i));
+            }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    /** Reads the app's Room database off the main thread (Room refuses the main thread). */
+    protected static <T> T room(Function<AppDatabase, T> query) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(() -> query.apply(
+                AppDatabase.getInstance(RuntimeEnvironment.getApplication()))).get();
+    }
+
+    /** A1 with the IM service running: logs in and waits for the account's socket on the stand-in. */
+    protected PinBaoMainActivity chatLogin(Accounts.Account account, String password) {
+        LoginTypeActivity login = loginScreen();
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!NewChatService.class.getName().equals(intent.getComponent().getClassName()));
+        chatService = Robolectric.buildService(NewChatService.class, intent).create().startCommand(0, 1);
+        click(login, R.id.tv_type_switch);
+        type(login, R.id.et_phone, String.valueOf(account.tjid));
+        type(login, R.id.et_password, password);
+        click(login, R.id.tv_login);
+        PinBaoMainActivity main = next(PinBaoMainActivity.class);
+        waitFor("the IM socket", () -> server.messaging.connected(account.tjid));
+        return main;
+    }
+}

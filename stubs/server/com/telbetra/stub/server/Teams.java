@@ -1,0 +1,57 @@
+package com.telbetra.stub.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** im-service teams: members, leader, name, avatar, member nicknames, announcements: issue 7. Built by {@link Messaging}. */
+public class Teams {
+
+    public static class Team {
+        public String id;
+        public String name;
+        public String head = "";
+        public int leader;
+        public int state = 1;
+        public long createTime = System.currentTimeMillis();
+        /** member tjid to the nickname it set in the team */
+        public final Map<Integer, String> members = new LinkedHashMap<>();
+    }
+
+    private final Messaging im;
+    final Map<String, Team> teams = new LinkedHashMap<>();
+    private int nextId = 1;
+
+    Teams(Messaging im) {
+        this.im = im;
+    }
+
+    public Team get(String id) {
+        synchronized (im.server) {
+            return teams.get(id);
+        }
+    }
+
+    Object sendToTeam(Accounts.Account me, Call call) throws BackendServer.Refused {
+        Team team = teams.get(call.need("teamId"));
+        if (team == null || !team.members.containsKey(me.tjid)) {
+            throw new BackendServer.Refused("您不在该战队中");
+        }
+        Messaging.Message message = im.compose(4, me, call);
+        return toMembers(team, message, me.tjid);
+    }
+
+    /** Fills the team's id, name and head in and pushes the message to its members but one. */
+    Messaging.Message toMembers(Team team, Messaging.Message message, int except) {
+        message.data.put("teamId", team.id);
+        message.data.put("teamName", team.name);
+        message.data.put("teamHead", team.head);
+        for (int member : new ArrayList<>(team.members.keySet())) {
+            if (member != except) {
+                im.push(member, message);
+            }
+        }
+        return message;
+    }
+}
