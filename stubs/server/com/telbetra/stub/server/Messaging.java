@@ -51,16 +51,7 @@ public class Messaging {
         this.server = server;
         friends = new Friends(this);
         teams = new Teams(this);
-        server.route("im-service/channel/handshake/apply", call -> {
-            int tjid = call.me().tjid;
-            String clientId = UUID.randomUUID().toString().replace("-", "");
-            clientIds.put(tjid, clientId);
-            Map<String, String> url = new HashMap<>();
-            url.put("host", "127.0.0.1");
-            url.put("port", String.valueOf(okhttp3.HttpUrl.get(server.url()).port()));
-            url.put("clientid", clientId);
-            return url;
-        });
+        server.route("im-service/channel/handshake/apply", call -> handshake(call.me().tjid));
         server.route("ws", call -> {
             int tjid = Integer.parseInt(call.need("tjid"));
             if (!call.need("clientid").equals(clientIds.get(tjid))) {
@@ -80,6 +71,7 @@ public class Messaging {
                 @Override
                 public void onClosing(WebSocket socket, int code, String reason) {
                     closed(tjid, socket);
+                    socket.close(code, null);
                 }
 
                 @Override
@@ -115,6 +107,25 @@ public class Messaging {
             pending(call.me().tjid).removeAll(java.util.Arrays.asList(call.need("messageIds").split(",")));
             return null;
         });
+    }
+
+    /** A new client id for the account and where its socket is: host, port, clientid. */
+    private Map<String, String> handshake(int tjid) {
+        String clientId = UUID.randomUUID().toString().replace("-", "");
+        clientIds.put(tjid, clientId);
+        Map<String, String> url = new HashMap<>();
+        url.put("host", "127.0.0.1");
+        url.put("port", String.valueOf(okhttp3.HttpUrl.get(server.url()).port()));
+        url.put("clientid", clientId);
+        return url;
+    }
+
+    /** The socket URL another logged-in client of the account connects to, after the handshake. */
+    public String socketUrl(int tjid) {
+        synchronized (server) {
+            Map<String, String> url = handshake(tjid);
+            return "ws://" + url.get("host") + ":" + url.get("port") + "/ws?tjid=" + tjid + "&clientid=" + url.get("clientid");
+        }
     }
 
     private Accounts.Account sender(Call call) throws BackendServer.Refused {
@@ -200,7 +211,7 @@ public class Messaging {
             socket = sockets.remove(tjid);
         }
         if (socket != null) {
-            socket.cancel();
+            socket.close(1001, "dropped");
         }
     }
 

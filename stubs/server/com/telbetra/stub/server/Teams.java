@@ -33,6 +33,21 @@ public class Teams {
         }
     }
 
+    /** A team led by its first member. */
+    public Team create(String name, int... members) {
+        synchronized (im.server) {
+            Team team = new Team();
+            team.id = "t" + nextId++;
+            team.name = name;
+            team.leader = members[0];
+            for (int member : members) {
+                team.members.put(member, "");
+            }
+            teams.put(team.id, team);
+            return team;
+        }
+    }
+
     Object sendToTeam(Accounts.Account me, Call call) throws BackendServer.Refused {
         Team team = teams.get(call.need("teamId"));
         if (team == null || !team.members.containsKey(me.tjid)) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.pinbao.R;
 import com.telbetra.pinbao.db.AppDatabase;
 import com.telbetra.pinbao.refactor.im.NewChatService;
@@ -23,8 +25,15 @@ import com.telbetra.stub.server.Accounts;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -73,6 +82,41 @@ public abstract class ImTest extends AppTest {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    /** Account B's own client socket (driven here, not through the app): the message ids pushed to it. */
+    protected List<String> socketOf(Accounts.Account account) {
+        List<String> frames = new CopyOnWriteArrayList<>();
+        new OkHttpClient().newWebSocket(new Request.Builder().url(server.messaging.socketUrl(account.tjid)).build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket socket, String text) {
+                        frames.add(text);
+                    }
+                });
+        waitFor("B's socket", () -> server.messaging.connected(account.tjid));
+        return frames;
+    }
+
+    /** Opens a chat the way the app's callers do (by path). */
+    protected static NewChatActivity openChat(int sessionType, String chatId, String title) {
+        ARouter.getInstance().build("/pinbao/message/chat/new").withInt("sessionType", sessionType)
+                .withString("chatId", chatId).withString("titleName", title).withString("head", "").navigation();
+        return next(NewChatActivity.class);
+    }
+
+    /** Waits longer than waitFor (for the service's 3-second checks). */
+    protected static void waitLong(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        waitFor(what, condition);
     }
 
     /** The main screen's unread badge on the message tab, or null when hidden. */
