@@ -43,7 +43,12 @@ public class Messaging {
     final Map<Integer, Set<String>> pending = new HashMap<>();
     final Map<Integer, String> clientIds = new HashMap<>();
     final Map<Integer, WebSocket> sockets = new HashMap<>();
+    /** channels an account is in, for mentor/apprentice requests: channel id to name */
+    final Map<Integer, Map<String, String>> channels = new HashMap<>();
+    /** mentor/apprentice requests: id to {channel id, submitter, recipient, type 1 seek a mentor / 2 take an apprentice, state} */
+    final Map<String, String[]> relations = new LinkedHashMap<>();
     private int nextId = 1;
+    private long lastTime;
     public final Friends friends;
     public final Teams teams;
 
@@ -103,6 +108,59 @@ public class Messaging {
             }
             return list;
         });
+        server.route("pinbao-service/channelhierarchy/query/list", call -> {
+            String me = String.valueOf(call.me().tjid);
+            List<Map<String, String>> list = new ArrayList<>();
+            for (Map.Entry<String, String> channel : channelsOf(call.me().tjid).entrySet()) {
+                boolean asked = false;
+                for (String[] relation : relations.values()) {
+                    asked |= relation[0].equals(channel.getKey()) && relation[1].equals(me)
+                            && relation[2].equals(call.need("recipient")) && relation[3].equals(call.need("type"));
+                }
+                if (!asked) {
+                    Map<String, String> bean = new HashMap<>();
+                    bean.put("id", channel.getKey());
+                    bean.put("name", channel.getValue());
+                    list.add(bean);
+                }
+            }
+            return list;
+        });
+        server.route("pinbao-service/channelhierarchy/send", call -> {
+            Accounts.Account me = call.me();
+            Accounts.Account to = server.accounts.byTjid(call.need("recipient"));
+            String channel = channelsOf(me.tjid).get(call.need("channelId"));
+            if (channel == null) {
+                throw new BackendServer.Refused("您不在该频道中");
+            }
+            String id = "s" + nextId++;
+            String type = call.need("type");
+            relations.put(id, new String[]{call.need("channelId"), String.valueOf(me.tjid), String.valueOf(to.tjid), type, "0"});
+            Message message = message(18, me);
+            message.toTjid = String.valueOf(to.tjid);
+            message.data.put("shituId", id);
+            message.data.put("cid", call.need("channelId"));
+            message.data.put("shituType", Integer.parseInt(type));
+            message.data.put("state", 0);
+            message.data.put("content", me.nickname + ("1".equals(type) ? "请求拜您为师（" : "请求收您为徒（") + channel + "）");
+            push(to.tjid, message);
+            return receipt(message, type);
+        });
+        server.route("pinbao-service/channelhierarchy/audit", call -> {
+            String[] relation = relations.get(call.need("id"));
+            if (relation == null || !relation[2].equals(String.valueOf(call.me().tjid)) || !"0".equals(relation[4])) {
+                throw new BackendServer.Refused("该申请已处理");
+            }
+            relation[4] = call.need("type");
+            Message message = message(19, call.me());
+            message.toTjid = relation[1];
+            message.data.put("shituId", call.need("id"));
+            message.data.put("state", Integer.parseInt(relation[4]));
+            message.data.put("content", call.me().nickname + ("1".equals(relation[4]) ? "同意了" : "拒绝了")
+                    + ("1".equals(relation[3]) ? "您的拜师请求" : "您的收徒请求"));
+            push(Integer.parseInt(relation[1]), message);
+            return receipt(message, relation[3]);
+        });
         server.route("im-service/message/confirm", call -> {
             pending(call.me().tjid).removeAll(java.util.Arrays.asList(call.need("messageIds").split(",")));
             return null;
@@ -125,6 +183,35 @@ public class Messaging {
         synchronized (server) {
             Map<String, String> url = handshake(tjid);
             return "ws://" + url.get("host") + ":" + url.get("port") + "/ws?tjid=" + tjid + "&clientid=" + url.get("clientid");
+        }
+    }
+
+    private Map<String, String> channelsOf(int tjid) {
+        return channels.computeIfAbsent(tjid, k -> new LinkedHashMap<>());
+    }
+
+    /** What the client reads back after a mentor/apprentice step (ReceiveBean). */
+    private static Map<String, Object> receipt(Message message, String type) {
+        Map<String, Object> bean = new HashMap<>();
+        bean.put("messageId", message.id);
+        bean.put("fromTjid", message.fromTjid);
+        bean.put("toTjid", message.toTjid);
+        bean.put("mtype", message.mtype);
+        bean.put("type", Integer.parseInt(type));
+        return bean;
+    }
+
+    /** An account joins a channel (made on the channel side), where it may seek a mentor or apprentices. */
+    public void joinChannel(int tjid, String channelId, String name) {
+        synchronized (server) {
+            channelsOf(tjid).put(channelId, name);
+        }
+    }
+
+    /** A mentor/apprentice request's state: 0 pending, 1 agreed, 2 refused (null when none). */
+    public String relationState(String id) {
+        synchronized (server) {
+            return relations.containsKey(id) ? relations.get(id)[4] : null;
         }
     }
 
@@ -156,6 +243,8 @@ public class Messaging {
         Message message = new Message();
         message.id = "m" + nextId++;
         message.mtype = mtype;
+        // strictly increasing, as the client pages its history by time
+        message.createTime = lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
         if (from != null) {
             message.fromTjid = String.valueOf(from.tjid);
             message.data.put("nickName", from.nickname);
@@ -233,15 +322,28 @@ public class Messaging {
         }
     }
 
-    /** Account B's client sends a private message (text ctype 1, or content being an uploaded URL). */
-    public Message send(int from, int to, int ctype, String content) throws Exception {
+    /**
+     * Account B's client sends a private message: ctype 1 text, else content is an uploaded file's URL;
+     * extra holds more form fields in pairs (duration, fileName, fileSize).
+     */
+    public Message send(int from, int to, int ctype, String content, String... extra) throws Exception {
         synchronized (server) {
             Map<String, String> params = new HashMap<>();
             params.put("fromTjid", String.valueOf(from));
             params.put("toTjid", String.valueOf(to));
             params.put("ctype", String.valueOf(ctype));
             params.put("content", content);
+            for (int i = 0; i < extra.length; i += 2) {
+                params.put(extra[i], extra[i + 1]);
+            }
             return (Message) server.routes.get("im-service/message/send/person").handle(as(from, params));
+        }
+    }
+
+    /** Another logged-in client of the account calls a path here (answers the route's data). */
+    public Object call(int tjid, String path, Map<String, String> params) throws Exception {
+        synchronized (server) {
+            return server.routes.get(path).handle(as(tjid, params));
         }
     }
 

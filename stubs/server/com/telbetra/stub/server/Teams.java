@@ -25,6 +25,29 @@ public class Teams {
 
     Teams(Messaging im) {
         this.im = im;
+        im.server.route("im-service/team/info", call -> teamBean(team(call, "id")));
+    }
+
+    /** The team named by the parameter, if the caller is in it. */
+    Team team(Call call, String param) throws BackendServer.Refused {
+        Team team = teams.get(call.need(param));
+        if (team == null || !team.members.containsKey(call.me().tjid)) {
+            throw new BackendServer.Refused("您不在该战队中");
+        }
+        return team;
+    }
+
+    /** The team as the app's TeamBean reads it. */
+    Map<String, Object> teamBean(Team team) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("id", team.id);
+        bean.put("name", team.name);
+        bean.put("head", team.head);
+        bean.put("leader", String.valueOf(team.leader));
+        bean.put("createTime", String.valueOf(team.createTime));
+        bean.put("members", team.members.size());
+        bean.put("state", team.state);
+        return bean;
     }
 
     public Team get(String id) {
@@ -49,10 +72,7 @@ public class Teams {
     }
 
     Object sendToTeam(Accounts.Account me, Call call) throws BackendServer.Refused {
-        Team team = teams.get(call.need("teamId"));
-        if (team == null || !team.members.containsKey(me.tjid)) {
-            throw new BackendServer.Refused("您不在该战队中");
-        }
+        Team team = team(call, "teamId");
         Messaging.Message message = im.compose(4, me, call);
         return toMembers(team, message, me.tjid);
     }

@@ -17,15 +17,24 @@ public abstract class AppDatabase extends RoomDatabase {
     private static final String DB_NAME = "pinbao_im.db";
 
     private static volatile AppDatabase instance;
+    private static Context appContext;
 
     private MessageDao messageDao;
     private FriendDao friendDao;
 
+    /**
+     * 每个 Application 一个库：换了 Application（宿主重新创建应用）时关闭旧库，在新应用的目录下重新打开
+     */
     public static AppDatabase getInstance(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext();
+        if (instance == null || appContext != app) {
             synchronized (AppDatabase.class) {
-                if (instance == null) {
-                    instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, DB_NAME).build();
+                if (instance == null || appContext != app) {
+                    if (instance != null) {
+                        instance.close();
+                    }
+                    instance = Room.databaseBuilder(app, AppDatabase.class, DB_NAME).build();
+                    appContext = app;
                 }
             }
         }

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.pinbao.R;
+import androidx.core.content.FileProvider;
+
 import com.telbetra.pinbao.db.AppDatabase;
 import com.telbetra.pinbao.refactor.im.NewChatService;
 import com.telbetra.pinbao.refactor.ui.chat.ui.NewChatActivity;
@@ -25,6 +27,7 @@ import com.telbetra.stub.server.Accounts;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.Executors;
@@ -53,23 +56,29 @@ public abstract class ImTest extends AppTest {
 
     @Before
     public void freshIm() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field db = AppDatabase.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        if (db.get(null) != null) {
-            ((AppDatabase) db.get(null)).close();
-            db.set(null, null);
-        }
+        freshStatics();
         NewChatActivity.currentChatId = null;
     }
 
     @After
-    public void stopIm() {
+    public void stopIm() throws Exception {
         if (chatService != null) {
             chatService.destroy();
         }
+        freshStatics();
+    }
+
+    /**
+     * A new default EventBus (the screens of a test stay registered on the old one) and FileProvider
+     * paths (it keeps the app directories of the test that used it first), before and after.
+     */
+    private static void freshStatics() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     /** The rows a list shows once laid out (the looper runs no layout passes by itself). */
@@ -150,9 +159,35 @@ public abstract class ImTest extends AppTest {
     }
 
     /** Reads the app's Room database off the main thread (Room refuses the main thread). */
-    protected static <T> T room(Function<AppDatabase, T> query) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() -> query.apply(
-                AppDatabase.getInstance(RuntimeEnvironment.getApplication()))).get();
+    protected static <T> T room(Function<AppDatabase, T> query) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> query.apply(
+                    AppDatabase.getInstance(RuntimeEnvironment.getApplication()))).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lays a screen out (the looper runs no layout passes by itself) and finds the view showing a text. */
+    public static TextView viewWithText(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return find(root, text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A1 with the IM service running: logs in and waits for the account's socket on the stand-in. */

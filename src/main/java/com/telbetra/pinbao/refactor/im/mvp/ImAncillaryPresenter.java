@@ -176,7 +176,7 @@ public class ImAncillaryPresenter implements IImAncillary.IPresenter {
                 // The upload starts only after compression succeeds. Either failure reports
                 // through sendMessageFailed2View with the same send bean.
                 mQiNiuUploadPresenter.uploadFile(2,
-                        filePath,
+                        fileName,
                         DataUtil.createServiceImageFileName(), //发送到七牛云的文件名
                         new IQiNiuUpload.IView() {
                             @Override
