@@ -164,7 +164,6 @@ public class Friends {
                 Map<String, Object> bean = server.accounts.get(member).info();
                 String[] friend = friendsOf(call.me().tjid).get(member);
                 bean.put("friendRemark", friend == null ? "" : friend[1]);
-                bean.put("relation", member == call.me().tjid ? "0" : friend == null ? "2" : "1");
                 list.add(bean);
             }
             return list;
@@ -284,6 +283,14 @@ public class Friends {
         bean.put("createTime", String.valueOf(group.createTime));
         bean.put("members", String.valueOf(group.members.size()));
         bean.put("state", String.valueOf(group.state));
+        List<Map<String, Object>> members = new ArrayList<>();
+        for (int member : group.members) {
+            Map<String, Object> info = im.server.accounts.get(member).info();
+            info.put("id", group.id + "_" + member);
+            info.put("groupId", group.id);
+            members.add(info);
+        }
+        bean.put("groupMembers", members);
         return bean;
     }
 

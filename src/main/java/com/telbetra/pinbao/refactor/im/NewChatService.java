@@ -298,12 +298,12 @@ public class NewChatService extends Service implements IImAncillary.IView {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("key_message", messageBean);
                 EventBus.getDefault().post(MessageEvent.newInstance(UPDATE_TEAM_LEADER, bundle));
-            } else if (messageBean.getMtype() == 24) {
-                //对方拒绝好友申请
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("key_message", messageBean);
-                EventBus.getDefault().post(MessageEvent.newInstance(APPLY_FRIEND_REFUSED, bundle));
             }
+        } else if (messageBean.getMtype() == 24) {
+            //对方拒绝好友申请
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("key_message", messageBean);
+            EventBus.getDefault().post(MessageEvent.newInstance(APPLY_FRIEND_REFUSED, bundle));
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
  */
 public class EmojiInputFilter implements InputFilter {
 
-    private Pattern pattern = Pattern.compile("", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+    private Pattern pattern = Pattern.compile("[\\x{1F000}-\\x{1FAFF}]|[\\u2600-\\u27bf]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

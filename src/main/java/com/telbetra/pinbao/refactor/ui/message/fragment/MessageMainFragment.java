@@ -15,6 +15,7 @@ import androidx.room.InvalidationTracker;
 import com.google.android.material.tabs.TabLayout;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
 import com.telbetra.library.base.fragment.BaseMvpFragment;
+import com.telbetra.library.utils.helper.ToastHelper;
 import com.telbetra.pinbao.R;
 import com.telbetra.pinbao.adapter.MessageAdapter;
 import com.telbetra.pinbao.db.AppDatabase;
@@ -239,6 +240,10 @@ public class MessageMainFragment extends BaseMvpFragment<IMessage.IPresenter> im
                 IMSessionDbUtil.getInstance().deleteMessageChatById(event.getBundle().getString("key_team_id"));
             }
             refresh();
+        } else if (TextUtils.equals(tag, NewChatService.APPLY_FRIEND_REFUSED)) {
+            // 对方拒绝了好友申请
+            MessageBean bean = (MessageBean) event.getBundle().getSerializable("key_message");
+            ToastHelper.show((bean == null ? "对方" : bean.getFriendName()) + "拒绝了您的好友申请");
         } else if (TextUtils.equals(tag, NewChatService.UPDATE_CHAT_LIST)
                 || TextUtils.equals(tag, NewChatService.UPDATE_TEAM_LIST_RECORD)
                 || TextUtils.equals(tag, NewChatService.UPDATE_GROUP_LIST_RECORD)
