@@ -295,7 +295,9 @@ public class WalletTest extends AppTest {
         click(bind, R.id.bt_next);
         AccountVerificationActivity verify = next(AccountVerificationActivity.class);
         Wallet.Card card = server.wallet.purse(company.tjid).cards.get(0);
-        type(verify, R.id.et_money, card.deposit.add(new BigDecimal("0.01")).toPlainString());
+        // a wrong amount inside the field's 0.01~0.50 range
+        BigDecimal cent = new BigDecimal(card.deposit.compareTo(new BigDecimal("0.50")) < 0 ? "0.01" : "-0.01");
+        type(verify, R.id.et_money, card.deposit.add(cent).toPlainString());
         click(verify, R.id.btn_submit);
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         toast("确认金额错误，还可输入4次");

@@ -102,7 +102,6 @@ public class Home {
             }
             return list;
         });
-        server.route("user-service-v1/user/queryByTjidIsUser", call -> server.accounts.byTjid(call.need("tjid")).info());
 
         server.route("pinbao-service/userRel/create", call -> {
             Accounts.Account me = call.me();
