@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +20,6 @@ import com.telbetra.pinbao.refactor.ui.message.NewFriendActivity;
 import com.telbetra.pinbao.refactor.ui.message.NewMessageActivity;
 import com.telbetra.pinbao.refactor.ui.message.SearchAddActivity;
 import com.telbetra.pinbao.refactor.ui.message.SystemNotificationDetailActivity;
-import com.telbetra.pinbao.refactor.ui.message.fragment.FriendFragment;
 import com.telbetra.pinbao.refactor.ui.message.fragment.MessageMainFragment;
 import com.telbetra.pinbao.refactor.ui.message.fragment.SystemNotificationFragment;
 import com.telbetra.pinbao.refactor.ui.message.group.GroupActivity;
@@ -35,10 +32,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** F1-F7 and the friend parts of the profile (M11): contacts, requests, notices, groups. */
@@ -73,7 +68,7 @@ public class ContactsTest extends ImTest {
         RecyclerView list = contacts(main);
         waitFor("the friend", () -> names(list).contains("张三"));
         waitFor("the chat stored", () -> !room(db -> db.getSessionDao().getAllSession().blockingGet()).isEmpty());
-        swipeMenu(list, rows(list).get(2));
+        swipeMenu(list, rows(list).get(2), 1045);
         waitFor("the friend gone", () -> !names(list).contains("张三"));
         assertFalse(server.messaging.friends.areFriends(b.tjid, a.tjid));
         waitFor("B told", () -> bSocket.size() == 1 && bSocket.get(0).contains("\"mtype\":9"));
@@ -245,49 +240,6 @@ public class ContactsTest extends ImTest {
         NewChatActivity chat = next(NewChatActivity.class);
         assertEquals(String.valueOf(b.tjid), chat.getIntent().getStringExtra("chatId"));
         assertEquals("三哥", text(chat, R.id.tv_middle));
-    }
-
-    /** A new account, friends with the given one, under a nickname. */
-    private Accounts.Account friendOf(Accounts.Account a, String mobile, String nickname) {
-        Accounts.Account friend = account(mobile, "abc12345");
-        friend.nickname = nickname;
-        server.messaging.friends.befriend(a.tjid, friend.tjid);
-        return friend;
-    }
-
-    /** The message tab's contacts (通讯录) list. */
-    private static RecyclerView contacts(PinBaoMainActivity main) {
-        tab(main, R.id.tab_message);
-        View tab = fragment(main, MessageMainFragment.class).getView();
-        ((TabLayout) tab.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        waitFor("the contacts screen", () -> fragment(main, FriendFragment.class) != null
-                && fragment(main, FriendFragment.class).getView() != null);
-        return fragment(main, FriendFragment.class).getView().findViewById(R.id.recycler_view);
-    }
-
-    private static List<String> names(RecyclerView list) {
-        List<String> names = new ArrayList<>();
-        for (View row : rows(list)) {
-            names.add(((android.widget.TextView) row.findViewById(R.id.tv_name)).getText().toString());
-        }
-        return names;
-    }
-
-    /** Drags a row left to show its menu, then taps the menu's (only) item at the row's right end. */
-    private static void swipeMenu(RecyclerView list, View row) {
-        float y = row.getTop() + row.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, 1000, y);
-        touch(list, MotionEvent.ACTION_MOVE, 950, y);
-        touch(list, MotionEvent.ACTION_MOVE, 600, y);
-        touch(list, MotionEvent.ACTION_UP, 600, y);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        touch(list, MotionEvent.ACTION_DOWN, 1075, y);
-        touch(list, MotionEvent.ACTION_UP, 1075, y);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** Another account's client applies to be friends. */

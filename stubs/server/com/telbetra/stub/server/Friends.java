@@ -318,6 +318,7 @@ public class Friends {
     Object sendToGroup(Accounts.Account me, Call call) throws BackendServer.Refused {
         Group group = group(call, "groupId");
         Messaging.Message message = im.compose(2, me, call);
+        message.toTjid = group.id;
         message.data.put("groupId", group.id);
         message.data.put("groupName", group.name);
         message.data.put("groupHead", group.icon);

@@ -4,6 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
+import androidx.room.Transaction;
 import androidx.room.Update;
 
 import io.reactivex.Completable;
@@ -17,6 +18,7 @@ public abstract class GroupDao {
      * Replaces the whole group table for all tjid values. The delete must come first, or it would
      * remove the new rows too.
      */
+    @Transaction
     public void deleteAndCreate(List<GroupEntity> groupEntities) {
         deleteAll();
         insertAll(groupEntities);

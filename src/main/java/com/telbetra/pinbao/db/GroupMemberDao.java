@@ -4,6 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
+import androidx.room.Transaction;
 import androidx.room.Update;
 
 import io.reactivex.Completable;
@@ -17,6 +18,7 @@ public abstract class GroupMemberDao {
      * Only rows with gid equal to groupId are removed before the insert. The list is not checked,
      * so rows with another gid are inserted alongside the existing ones.
      */
+    @Transaction
     public void deleteAndCreate(String groupId, List<GroupMemberEntity> teamMembers) {
         deleteAll(groupId);
         insertAll(teamMembers);

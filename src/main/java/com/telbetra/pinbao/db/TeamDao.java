@@ -3,7 +3,9 @@ package com.telbetra.pinbao.db;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
+import androidx.room.Transaction;
 import androidx.room.Update;
 
 import io.reactivex.Completable;
@@ -17,6 +19,7 @@ public abstract class TeamDao {
      * Replaces every team row for all tjid values. The delete must come first, or it would remove
      * the new rows.
      */
+    @Transaction
     public void deleteAndCreate(List<TeamEntity> teamEntities) {
         deleteAll();
         insertAll(teamEntities);
@@ -58,7 +61,7 @@ public abstract class TeamDao {
     @Update
     public abstract int updateAll(List<TeamEntity> teamEntity);
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     public abstract Completable insert(TeamEntity teamEntity);
 
     @Insert

@@ -4,6 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
+import androidx.room.Transaction;
 import androidx.room.Update;
 
 import io.reactivex.Completable;
@@ -17,6 +18,7 @@ public abstract class TeamMemberDao {
      * Removes only rows with tid equal to teamId, then inserts the list as given, whatever tid its
      * rows carry.
      */
+    @Transaction
     public void deleteAndCreate(String teamId, List<TeamMemberEntity> teamMembers) {
         deleteAll(teamId);
         insertAll(teamMembers);

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.tabs.TabLayout;
 import com.telbetra.pinbao.R;
 import androidx.core.content.FileProvider;
 
@@ -22,6 +25,8 @@ import com.telbetra.pinbao.refactor.im.NewChatService;
 import com.telbetra.pinbao.refactor.ui.chat.ui.NewChatActivity;
 import com.telbetra.pinbao.refactor.ui.main.LoginTypeActivity;
 import com.telbetra.pinbao.refactor.ui.main.PinBaoMainActivity;
+import com.telbetra.pinbao.refactor.ui.message.fragment.FriendFragment;
+import com.telbetra.pinbao.refactor.ui.message.fragment.MessageMainFragment;
 import com.telbetra.stub.server.Accounts;
 
 import java.lang.reflect.Field;
@@ -31,6 +36,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 import okhttp3.OkHttpClient;
@@ -44,6 +50,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Base of the messaging, contacts and team tests: the IM service that the splash screen starts runs,
@@ -188,6 +195,49 @@ public abstract class ImTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** The message tab's contacts (通讯录) list. */
+    protected static RecyclerView contacts(PinBaoMainActivity main) {
+        tab(main, R.id.tab_message);
+        View tab = fragment(main, MessageMainFragment.class).getView();
+        ((TabLayout) tab.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitFor("the contacts screen", () -> fragment(main, FriendFragment.class) != null
+                && fragment(main, FriendFragment.class).getView() != null);
+        return fragment(main, FriendFragment.class).getView().findViewById(R.id.recycler_view);
+    }
+
+    protected static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(list)) {
+            names.add(((android.widget.TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Drags a row left to show its menu, then taps the menu at x (the menu sits at the row's right end). */
+    protected static void swipeMenu(RecyclerView list, View row, float x) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, 1000, y);
+        touch(list, MotionEvent.ACTION_MOVE, 950, y);
+        touch(list, MotionEvent.ACTION_MOVE, 600, y);
+        touch(list, MotionEvent.ACTION_UP, 600, y);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** A new account, friends with the given one, under a nickname. */
+    protected Accounts.Account friendOf(Accounts.Account a, String mobile, String nickname) {
+        Accounts.Account friend = account(mobile, "abc12345");
+        friend.nickname = nickname;
+        server.messaging.friends.befriend(a.tjid, friend.tjid);
+        return friend;
     }
 
     /** A1 with the IM service running: logs in and waits for the account's socket on the stand-in. */

@@ -283,8 +283,8 @@ public class IMTeamDbUtil {
     }
 
     /**
-     * No scheduler is set, so the lookup and the insert run wherever the DAO's Single runs. Unlike
-     * queryTeamBeanByTeamId, the raw teamId is passed here, not teamId_tjid.
+     * No scheduler is set, so the lookup and the insert run wherever the DAO's Single runs. Like
+     * queryTeamBeanByTeamId, the row is found by teamId_tjid.
      */
     public void updateTeamInfo(String teamId, final String name, final String head) {
 
@@ -296,7 +296,7 @@ public class IMTeamDbUtil {
 
         AppDatabase.getInstance(mContext)
                 .getTeamDao()
-                .findByTeamIdAndTjid(teamId, tjid)
+                .findByTeamIdAndTjid(teamId + "_" + tjid, tjid)
                 .subscribe(new SingleObserver<TeamEntity>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -341,14 +341,15 @@ public class IMTeamDbUtil {
 
         AppDatabase.getInstance(mContext)
                 .getTeamMemberDao()
-                .updateTeamRemark(remark, memberId, teamId)
+                .updateTeamRemark(teamId, memberId, remark)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
     }
 
     /**
-     * Matches the row by leader target tjid and teamId. The overload below matches by a single id.
+     * Sets the leader in the copy of team teamId kept for account tjid. The overload below uses
+     * the current account.
      */
     public void updateTeamLeader(String leader, String tjid, String teamId) {
 
@@ -358,7 +359,7 @@ public class IMTeamDbUtil {
 
         AppDatabase.getInstance(mContext)
                 .getTeamDao()
-                .updateTeamLeader(leader, tjid, teamId)
+                .updateTeamLeader(teamId + "_" + tjid, leader, tjid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();
@@ -371,7 +372,7 @@ public class IMTeamDbUtil {
         }
         AppDatabase.getInstance(mContext)
                 .getTeamDao()
-                .updateTeamLeader(leader, id)
+                .updateTeamLeader(id + "_" + CommonUsePojo.getInstance().getTjid(), leader)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe();

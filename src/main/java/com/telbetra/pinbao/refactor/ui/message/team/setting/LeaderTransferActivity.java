@@ -168,7 +168,7 @@ public class LeaderTransferActivity extends BaseMvpActivity<ILeaderTransfer.IPre
         String ownerTjid = CommonUsePojo.getInstance().getTjid();
         // The local team record is updated before the event is posted, so subscribers that read
         // the database see the new leader.
-        IMTeamDbUtil.getInstance().updateTeamLeader(ownerTjid, teamId, toTjid);
+        IMTeamDbUtil.getInstance().updateTeamLeader(toTjid, ownerTjid, teamId);
 
         Bundle bundle = new Bundle();
         bundle.putString("teamId", teamId);

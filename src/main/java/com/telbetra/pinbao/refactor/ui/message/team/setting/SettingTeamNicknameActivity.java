@@ -118,7 +118,7 @@ public class SettingTeamNicknameActivity extends BaseMvpActivity<ISettingTeamNic
     public void updateTeamRemark2View(String tjid, String teamId, String remark) {
         // The local database is updated only after the server call succeeds. The
         // "update_team_remark" event carries the trimmed remark.
-        IMTeamDbUtil.getInstance().updateTeamRemark(tjid, teamId, remark);
+        IMTeamDbUtil.getInstance().updateTeamRemark(remark, tjid, teamId);
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("remark", remark);
