@@ -169,17 +169,11 @@ public class Friends {
             return list;
         });
         server.route("pinbao-service/notice/client/query/list", call -> {
-            int pageNo = Integer.parseInt(call.need("pageNo"));
-            int pageSize = Integer.parseInt(call.need("pageSize"));
             List<Map<String, Object>> list = new ArrayList<>();
-            for (int i = notices.size() - 1 - (pageNo - 1) * pageSize; i >= 0 && list.size() < pageSize; i--) {
+            for (int i = notices.size() - 1; i >= 0; i--) {
                 list.add(noticeBean(call.me().tjid, i));
             }
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("list", list);
-            page.put("hasNextPage", notices.size() > pageNo * pageSize);
-            page.put("total", notices.size());
-            return page;
+            return Channels.page(call, "pageNo", list);
         });
         server.route("pinbao-service/notice/client/query/detail", call -> {
             for (int i = 0; i < notices.size(); i++) {

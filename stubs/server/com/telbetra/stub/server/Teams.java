@@ -136,8 +136,6 @@ public class Teams {
         });
         server.route("im-service/team/notice/query", call -> {
             Team team = team(call, "teamId");
-            int pageNum = Integer.parseInt(call.need("pageNum"));
-            int pageSize = Integer.parseInt(call.need("pageSize"));
             List<Map<String, String>> all = new ArrayList<>();
             for (Map.Entry<String, String[]> notice : team.notices.entrySet()) {
                 Map<String, String> bean = new LinkedHashMap<>();
@@ -147,11 +145,7 @@ public class Teams {
                 bean.put("createTime", notice.getValue()[1]);
                 all.add(0, bean);
             }
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("list", all.subList(Math.min(all.size(), (pageNum - 1) * pageSize), Math.min(all.size(), pageNum * pageSize)));
-            page.put("hasNextPage", all.size() > pageNum * pageSize);
-            page.put("total", all.size());
-            return page;
+            return Channels.page(call, "pageNum", all);
         });
         server.route("im-service/team/notice/del", call -> {
             for (Team team : teams.values()) {
