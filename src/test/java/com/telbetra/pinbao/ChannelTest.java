@@ -99,7 +99,8 @@ public class ChannelTest extends AppTest {
         LoginTypeActivity login = loginScreen();
         type(login, R.id.et_phone, "13800000181");
         click(login, R.id.tv_verification_code);
-        waitFor("the code", () -> server.sms.lastCode("13800000181") != null);
+        // the screen takes a code login only once it has the send's answer (its countdown runs)
+        waitFor("the countdown", () -> text(login, R.id.tv_verification_code).matches("\\D*\\d+\\D*"));
         type(login, R.id.et_code, server.sms.lastCode("13800000181"));
         click(login, R.id.tv_login);
         PinBaoMainActivity main = next(PinBaoMainActivity.class);

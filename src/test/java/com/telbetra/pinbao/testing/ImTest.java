@@ -70,6 +70,11 @@ public abstract class ImTest extends AppTest {
     @After
     public void stopIm() throws Exception {
         if (chatService != null) {
+            // the app's lock closes the socket; what it delivered meanwhile is handled while the
+            // service still has its presenter, as nothing in the app destroys the service
+            chatService.get().manualLock();
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
             chatService.destroy();
         }
         freshStatics();

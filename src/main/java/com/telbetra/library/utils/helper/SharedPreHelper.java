@@ -19,7 +19,12 @@ public final class SharedPreHelper {
     }
 
     public static boolean saveValue(String key, Object value) {
-        SharedPreferences.Editor editor = getSharedPre().edit();
+        return saveValue(getSharedPre(), key, value);
+    }
+
+    /** Stores a String, Integer, Boolean, Long or Float in the given file; null removes the key. */
+    public static boolean saveValue(SharedPreferences preferences, String key, Object value) {
+        SharedPreferences.Editor editor = preferences.edit();
         if (value instanceof String) {
             editor.putString(key, (String) value);
         } else if (value instanceof Integer) {
@@ -36,9 +41,15 @@ public final class SharedPreHelper {
         return editor.commit();
     }
 
-    @SuppressWarnings("unchecked")
     public static <T> T getValue(String key, Class<T> clazz) {
-        SharedPreferences preferences = getSharedPre();
+        return getValue(getSharedPre(), key, clazz);
+    }
+
+    /**
+     * 没存过的键：String 为 ""，数字为 -1，Boolean 为 false
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T getValue(SharedPreferences preferences, String key, Class<T> clazz) {
         if (String.class.equals(clazz)) {
             return (T) preferences.getString(key, "");
         } else if (Integer.class.equals(clazz)) {

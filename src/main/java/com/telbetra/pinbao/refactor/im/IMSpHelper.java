@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.telbetra.library.app.BaseApp;
+import com.telbetra.library.utils.helper.SharedPreHelper;
 
 /**
  * 即时通讯的轻量存储（最新系统通知、通知时间、未处理好友申请数），与登录缓存分开存放
@@ -20,40 +21,10 @@ public final class IMSpHelper {
     }
 
     public static boolean saveValue(String key, Object value) {
-        SharedPreferences.Editor editor = getSharedPre().edit();
-        if (value instanceof String) {
-            editor.putString(key, (String) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value == null) {
-            editor.remove(key);
-        }
-        return editor.commit();
+        return SharedPreHelper.saveValue(getSharedPre(), key, value);
     }
 
-    /**
-     * 没存过的键：String 为 ""，数字为 -1，Boolean 为 false
-     */
-    @SuppressWarnings("unchecked")
     public static <T> T getValue(String key, Class<T> clazz) {
-        SharedPreferences preferences = getSharedPre();
-        if (String.class.equals(clazz)) {
-            return (T) preferences.getString(key, "");
-        } else if (Integer.class.equals(clazz)) {
-            return (T) (Integer) preferences.getInt(key, -1);
-        } else if (Boolean.class.equals(clazz)) {
-            return (T) (Boolean) preferences.getBoolean(key, false);
-        } else if (Long.class.equals(clazz)) {
-            return (T) (Long) preferences.getLong(key, -1L);
-        } else if (Float.class.equals(clazz)) {
-            return (T) (Float) preferences.getFloat(key, -1f);
-        }
-        throw new IllegalArgumentException("unknown class for SharedPreferences: " + clazz);
+        return SharedPreHelper.getValue(getSharedPre(), key, clazz);
     }
 }
