@@ -160,6 +160,7 @@ public class ChannelTest extends AppTest {
         click(channel, R.id.tv_attention);
         waitFor("subscribed", () -> "已订阅".equals(text(channel, R.id.tv_attention)));
         assertEquals("1 订阅", text(channel, R.id.text_subscription));
+        waitFor("my avatar", () -> shown(channel, R.id.layout_avatar));
         assertEquals(Collections.singletonList("1001"), server.channels.subscribed(me.tjid));
         waitFor("the tab's grid", () -> rows(grid) == 2);
         assertEquals("机床交流", rowText(grid, 0, R.id.tv_channel_title));
@@ -171,6 +172,7 @@ public class ChannelTest extends AppTest {
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor("unsubscribed", () -> "订阅".equals(text(channel, R.id.tv_attention)));
         assertTrue(server.channels.subscribed(me.tjid).isEmpty());
+        waitFor("no members' row", () -> "0 订阅".equals(text(channel, R.id.text_subscription)) && !shown(channel, R.id.layout_avatar));
         waitFor("the tab's grid without it", () -> rows(grid) == 1);
         assertEquals("0", rowText(grid, 0, R.id.tv_channel_num));
     }
@@ -205,6 +207,8 @@ public class ChannelTest extends AppTest {
         click(all, R.id.tv_right);
         waitFor("the saved order", () -> server.channels.subscribed(me.tjid).equals(Arrays.asList("2001", "1001", "1002")));
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("排序", text(all, R.id.tv_right));
+        assertTrue(row(subscribed, 0).findViewById(R.id.tv_subscribe_status).isShown());
         waitFor("the tab in that order", () -> "货运信息".equals(rowText(grid, 0, R.id.tv_channel_title)));
 
         click(row(types, 2));

@@ -119,7 +119,7 @@ public class ContactsTest extends ImTest {
         View tab = fragment(main, MessageMainFragment.class).getView();
         waitFor("two new requests", () -> "2".equals(((android.widget.TextView) tab.findViewById(R.id.tv_new_friend_num)).getText().toString())
                 && "2".equals(badge(main)));
-        assertEquals(c.nickname + "请求添加您为好友", ((android.widget.TextView) tab.findViewById(R.id.tv_notice_content)).getText().toString());
+        assertTrue(texts(tab.findViewById(R.id.layout_system_notice)).contains("|" + c.nickname + "请求添加您为好友|"));
         click(tab.findViewById(R.id.layout_new_friend));
         NewFriendActivity requests = next(NewFriendActivity.class);
         RecyclerView list = requests.findViewById(R.id.recycler_view);

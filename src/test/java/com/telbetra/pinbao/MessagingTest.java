@@ -54,6 +54,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -206,7 +207,9 @@ public class MessagingTest extends ImTest {
         assertTrue(rows(list).get(1).findViewById(R.id.iv_voice_ready).isShown());
     }
 
+    /** In the start command's native graphics mode, where decoding a picture file reads its descriptor. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void albumAndCameraImagesAreCompressedUploadedSentAndPreviewed() throws Exception {
         Accounts.Account a = account("13800000022", "abc12345");
         Accounts.Account b = account("13800000023", "abc12345");
@@ -327,6 +330,12 @@ public class MessagingTest extends ImTest {
         String asked = (String) server.messaging.messages().get(1).data.get("shituId");
         waitFor("agreed", () -> "1".equals(server.messaging.relationState(asked)));
         waitFor("the buttons done", () -> !rows(list).get(1).findViewById(R.id.tv_confirm).isEnabled());
+        waitFor("the agreed row", () -> rows(list).size() == 3 && texts(rows(list).get(2)).contains("已同意师徒请求"));
+
+        server.messaging.call(b.tjid, "pinbao-service/channelhierarchy/send", ask);
+        waitFor("B's second request", () -> rows(list).size() == 4);
+        click(rows(list).get(3).findViewById(R.id.tv_cancel));
+        waitFor("the refused row", () -> rows(list).size() == 5 && texts(rows(list).get(4)).contains("已拒绝师徒请求"));
     }
 
     /** Opens the chat's more panel and taps an item. */

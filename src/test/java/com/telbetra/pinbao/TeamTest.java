@@ -196,10 +196,12 @@ public class TeamTest extends ImTest {
         Accounts.Account c = account("13800000067", "abc12345");
         c.nickname = "李四";
         Accounts.Account d = friendOf(a, "13800000068", "王五");
+        Accounts.Account e = friendOf(a, "13800000164", "赵六");
         Teams.Team team = server.messaging.teams.create("甲队", a.tjid, b.tjid, c.tjid);
         PinBaoMainActivity main = chatLogin(a, "abc12345");
-        TeamSettingActivity settings = settings(main, "甲队");
-        click(settings, R.id.tv_member);
+        NewChatActivity chat = teamChat(main, "甲队");
+        click(chat, R.id.tv_right);
+        click(next(TeamSettingActivity.class), R.id.tv_member);
         TeamMemberActivity members = next(TeamMemberActivity.class);
         RecyclerView list = members.findViewById(R.id.recycler_view);
         waitFor("three members", () -> rows(list).size() == 3);
@@ -211,10 +213,13 @@ public class TeamTest extends ImTest {
         click(members, R.id.tv_right);
         TeamCreationActivity add = next(TeamCreationActivity.class);
         RecyclerView friends = add.findViewById(R.id.recycler_view);
-        waitFor("friends not in the team", () -> rows(friends).size() == 1);
+        waitFor("friends not in the team", () -> rows(friends).size() == 2);
         click(row(friends, "王五"));
+        click(row(friends, "赵六"));
         click(add, R.id.text_right);
-        waitFor("D added", () -> team.members.containsKey(d.tjid));
+        waitFor("D and E added", () -> team.members.containsKey(d.tjid) && team.members.containsKey(e.tjid));
+        waitFor("the members screen lists them", () -> row(list, "王五") != null && row(list, "赵六") != null);
+        waitFor("the chat's count follows", () -> "甲队（4）".equals(text(chat, R.id.tv_middle)));
     }
 
     @Test

@@ -180,6 +180,8 @@ public class AllChannelNewActivity extends BaseMvpActivity<IAllChannelNew.IPrese
         // This leaves edit mode and then tells listeners of "update_my_subscribed_channel" to
         // reload in the saved order.
         setRightText(false);
+        if (subscribedFragment != null)
+            subscribedFragment.setEdit(false);
         ToastHelper.show("保存成功！");
         //更新我关注的列表
         EventBus.getDefault().post(MessageEvent.newInstance("update_my_subscribed_channel"));

@@ -347,12 +347,14 @@ public class ChannelMainActivity extends BaseMvpActivity<IChannelMain.IPresenter
     }
 
     /**
-     * An empty list returns early without touching the visibility of layoutAvatar or of any
-     * avatar. Otherwise, the first N avatar views are shown and the rest hidden.
+     * An empty list hides layoutAvatar. Otherwise, the first N avatar views are shown and the rest
+     * hidden.
      */
     private void initLlPersonnelContainer(List<String> personnel) {
-        if (personnel.isEmpty())
+        if (personnel.isEmpty()) {
+            layoutAvatar.setVisibility(View.GONE);
             return;
+        }
         layoutAvatar.setVisibility(View.VISIBLE);
         if (personnel.size() == 1) {
             imageAvatar.setVisibility(View.VISIBLE);

@@ -234,11 +234,16 @@ public class IMDbUtil {
     }
 
     /**
-     * Only mtype 9 has a hint; every other type gets "".
+     * Mtype 9 has a hint, and mtypes 19 and 20 (a mentor request answered) their content or else
+     * the outcome their state gives; every other type gets "".
      */
     public String getMsgHint(MessageBean data) {
         if (data.getMtype() == 9) {
             return "你们已经是好友了,可以开始聊天了";
+        }
+        if ((data.getMtype() == 19 || data.getMtype() == 20) && data.getData() != null) {
+            String content = data.getData().getContent();
+            return !TextUtils.isEmpty(content) ? content : data.getData().getState() == 1 ? "已同意师徒请求" : "已拒绝师徒请求";
         }
         return "";
     }

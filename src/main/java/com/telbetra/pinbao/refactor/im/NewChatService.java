@@ -333,6 +333,7 @@ public class NewChatService extends Service implements IImAncillary.IView {
     @Override
     public void queryTeamMember2View(String teamId, List<FriendBean> data) {
         IMTeamDbUtil.getInstance().saveTeamMemberList(teamId, data);
+        EventBus.getDefault().post(MessageEvent.newInstance(ADD_TEAM_MEMBER_RECORD));
     }
 
 

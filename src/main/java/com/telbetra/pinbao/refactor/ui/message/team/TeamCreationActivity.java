@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.base.activity.BaseMvpActivity;
+import com.telbetra.library.base.entity.event_bus.MessageEvent;
 import com.telbetra.library.base.fragment.EmptyFragment;
 import com.telbetra.library.utils.DrawableUtil;
 import com.telbetra.library.utils.LogUtils;
@@ -26,6 +27,7 @@ import com.telbetra.library.widget.ZanyEditText;
 import com.telbetra.pinbao.R;
 import com.telbetra.pinbao.adapter.FriendAvatarAdapter;
 import com.telbetra.pinbao.adapter.SelectFriendAdapter;
+import com.telbetra.pinbao.refactor.im.NewChatService;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.FriendBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.TeamAddBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.TeamBean;
@@ -33,6 +35,8 @@ import com.telbetra.pinbao.refactor.util.PixelUtil;
 import com.telbetra.pinbao.refactor.widget.contactslist.FloatingBarItemDecoration;
 import com.telbetra.pinbao.refactor.widget.contactslist.IndexBar;
 import com.telbetra.pinbao.refactor.widget.swipe_recycler_view.SwipeRecyclerView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -449,6 +453,7 @@ public class TeamCreationActivity extends BaseMvpActivity<ITeamCreation.IPresent
     } else {
       ToastHelper.show("创建战队成功");
     }
+    EventBus.getDefault().post(MessageEvent.newInstance(NewChatService.CREATE_TEAM_RECORD));
     finish();
   }
 
@@ -460,6 +465,7 @@ public class TeamCreationActivity extends BaseMvpActivity<ITeamCreation.IPresent
     } else {
       ToastHelper.show("添加战队成员成功");
     }
+    EventBus.getDefault().post(MessageEvent.newInstance(NewChatService.ADD_TEAM_MEMBER_RECORD));
     finish();
   }
 
