@@ -250,6 +250,10 @@ public class AccountTest extends AppTest {
                 && list.getChildCount() == 2);
         click(list.getChildAt(1).findViewById(R.id.civ_head_img));
         waitFor("the switch", () -> String.valueOf(company.tjid).equals(CommonUsePojo.getInstance().getTjid()));
+        // the personal account has no login password yet: the server's answer shows
+        click(list.getChildAt(0).findViewById(R.id.civ_head_img));
+        waitFor("the refusal", () -> "缺少参数 password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(String.valueOf(company.tjid), CommonUsePojo.getInstance().getTjid());
     }
 
     @Test

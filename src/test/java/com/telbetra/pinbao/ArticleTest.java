@@ -7,6 +7,7 @@ import static com.telbetra.pinbao.testing.ChannelTesting.rowText;
 import static com.telbetra.pinbao.testing.ChannelTesting.rows;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -310,11 +311,25 @@ public class ArticleTest extends AppTest {
                 .withString("currentTjid", String.valueOf(writer.tjid)).navigation();
         MyHomeActivity home = next(MyHomeActivity.class);
         RecyclerView dynamics = home.findViewById(R.id.recycler_view);
-        waitFor("the dynamics", () -> rows(dynamics) == 2);
+        waitFor("the dynamics", () -> rows(dynamics) == 2 && writer.nickname.equals(text(home, R.id.text_name)));
+        // not a friend: no chat, an add-friend button
+        assertFalse(shown(home, R.id.img_chat));
+        assertTrue(shown(home, R.id.img_add_friend));
         assertEquals("新的一篇", rowText(dynamics, 0, R.id.text_title));
-        click(row(dynamics, 1));
-        ArticleDetailActivity detail = next(ArticleDetailActivity.class);
-        waitFor("the article", () -> "旧的一篇".equals(title(detail)));
-        assertTrue(shown(detail, R.id.layout_comment));
+        String[] titles = {"新的一篇", "旧的一篇"};
+        for (int i = 0; i < titles.length; i++) {
+            String title = titles[i];
+            click(row(dynamics, i));
+            ArticleDetailActivity detail = next(ArticleDetailActivity.class);
+            waitFor("the article", () -> title.equals(title(detail)));
+            assertTrue(shown(detail, R.id.layout_comment));
+            click(detail, R.id.tv_like_num);
+            waitFor("liked", () -> "1".equals(text(detail, R.id.tv_like_num)));
+        }
+        // 获赞 counts the likes their articles received
+        ARouter.getInstance().build("/pinbao/my/home").withInt("type", 0)
+                .withString("currentTjid", String.valueOf(writer.tjid)).navigation();
+        MyHomeActivity again = next(MyHomeActivity.class);
+        waitFor("获赞", () -> "2".equals(text(again, R.id.text_praised)));
     }
 }

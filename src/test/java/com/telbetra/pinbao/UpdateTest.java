@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.telbetra.library.utils.FileUtil;
 import com.telbetra.pinbao.refactor.ui.main.LoginTypeActivity;
 import com.telbetra.pinbao.refactor.ui.main.PinBaoMainActivity;
+import com.telbetra.pinbao.refactor.ui.main.mine.MineFragment;
+import com.telbetra.pinbao.refactor.ui.personal.about.AboutActivity;
 import com.telbetra.pinbao.testing.AppTest;
 import com.telbetra.pinbao.versionupdate.utils.MD5Util;
 
@@ -19,8 +21,9 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** A12: the app checks for an update where it starts and downloads the one the server publishes. */
+/** A12: the app checks for an update where it starts and downloads the one the server publishes, or ignores it. */
 public class UpdateTest extends AppTest {
 
     private void publish(int forceType) {
@@ -62,10 +65,22 @@ public class UpdateTest extends AppTest {
     }
 
     @Test
-    public void theMainScreenChecksToo() {
+    public void theMainScreenChecksTooAndAVersionIgnoredInAboutIsNotOfferedAgain() {
         int tjid = account("13800000020", "abc12345").tjid;
         publish(1);
         PinBaoMainActivity main = login(tjid, "abc12345");
         waitFor("the update popup", () -> shown(main, R.id.tv_update));
+        tab(main, R.id.tab_mine);
+        click(main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()).getView().findViewById(R.id.tv_about));
+        AboutActivity about = next(AboutActivity.class);
+        click(about, R.id.text_check_update);
+        waitFor("the update popup", () -> shown(about, R.id.tv_ignore));
+        click(about, R.id.tv_ignore);
+        waitFor("the ignore kept", () -> "2".equals(server.content.ignored.get(tjid)));
+        // checked again: the answer (the version the screen keeps) comes, the popup does not
+        ReflectionHelpers.setField(about, "versionBean", null);
+        click(about, R.id.text_check_update);
+        waitFor("the answer", () -> ReflectionHelpers.getField(about, "versionBean") != null);
+        assertFalse(shown(about, R.id.tv_update));
     }
 }

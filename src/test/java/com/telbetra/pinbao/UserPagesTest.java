@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telbetra.pinbao.refactor.ui.chat.ui.NewChatActivity;
 import com.telbetra.pinbao.refactor.ui.main.HeadPortraitPreviewActivity;
 import com.telbetra.pinbao.refactor.ui.main.PersonalDataActivity;
 import com.telbetra.pinbao.refactor.ui.main.PinBaoMainActivity;
@@ -29,9 +30,11 @@ import com.telbetra.pinbao.refactor.ui.main.mine.records.HistoryRecordActivity;
 import com.telbetra.pinbao.refactor.ui.message.SearchAddActivity;
 import com.telbetra.pinbao.testing.AppTest;
 import com.telbetra.stub.server.Accounts;
+import com.telbetra.stub.server.Articles;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -60,11 +63,13 @@ public class UserPagesTest extends AppTest {
     }
 
     @Test
-    public void aFanOpensFromMyPageAndIsFollowedBackAndUnfollowedOnTheirPage() {
+    public void aFanOpensFromMyPageAndIsFollowedBackAndUnfollowedOnTheirPage() throws Exception {
         Accounts.Account me = user("13800000201", "阿甲");
         Accounts.Account fan = user("13800000202", "小明");
         server.home.follows.put(fan.tjid, new LinkedHashSet<>(Arrays.asList(me.tjid)));
-        server.home.likes.put(fan.tjid, 15000);
+        Articles.Article article = server.channels.articles.publish(fan.tjid, "10011", "主轴保养要点", "<p>定期换油</p>");
+        IntStream.range(0, 15000).forEach(article.likes::add);
+        server.messaging.friends.befriend(me.tjid, fan.tjid);
         server.home.award(fan.tjid, "1001", "机床交流", "发布文章", 120);
         MyHomeActivity mine = myHome(me);
         waitFor("my counters", () -> text(mine, R.id.text_fans).equals("1"));
@@ -80,7 +85,9 @@ public class UserPagesTest extends AppTest {
         click(row(fans, R.id.recycler_view, R.id.tv_name, "小明"));
 
         MyHomeActivity page = next(MyHomeActivity.class);
-        waitFor("their page", () -> text(page, R.id.text_name).equals("小明") && shown(page, R.id.tv_attention));
+        waitFor("their page", () -> text(page, R.id.text_name).equals("小明") && shown(page, R.id.tv_attention)
+                && shown(page, R.id.img_chat));
+        assertFalse(shown(page, R.id.img_add_friend));
         assertEquals("1", text(page, R.id.text_follow));
         assertEquals("0", text(page, R.id.text_fans));
         assertEquals("120", text(page, R.id.text_meritorious));
@@ -99,6 +106,8 @@ public class UserPagesTest extends AppTest {
         click(page, R.id.layout_praised);
         DialogFragment likes = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("DispalyLikeDialog");
         assertEquals("15000", ((TextView) likes.getDialog().findViewById(R.id.tv_like_num)).getText().toString());
+        click(page, R.id.img_chat);
+        assertEquals(String.valueOf(fan.tjid), next(NewChatActivity.class).getIntent().getStringExtra("chatId"));
     }
 
     @Test

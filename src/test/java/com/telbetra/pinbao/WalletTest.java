@@ -391,6 +391,7 @@ public class WalletTest extends AppTest {
     @Test
     public void withdrawWithinTheBalanceToABoundCard() {
         Accounts.Account account = funded("13810000010", "500");
+        server.wallet.purse(account.tjid).cards.get(0).mobile = "13910000010";
         WalletMainActivity wallet = wallet(account);
         click(wallet, R.id.tv_withdraw);
         WithdrawDepositActivity withdraw = next(WithdrawDepositActivity.class);
@@ -403,7 +404,9 @@ public class WalletTest extends AppTest {
         click(withdraw, R.id.btn_next);
         Fragment dialog = withdraw.getSupportFragmentManager().findFragmentByTag(WithdrawDepositActivity.class.getName());
         ((EditText) dialog.getView().findViewById(R.id.password_input_view)).setText(PAY);
-        code(account.mobile);
+        // the code goes to the card's phone, as the screen says
+        assertEquals("接收验证码：139****0010", text(code("13910000010"), R.id.tv_phone));
+        assertNull(server.sms.lastCode(account.mobile));
         next(WithdrawDepositDetailActivity.class);
         Wallet.Purse purse = server.wallet.purse(account.tjid);
         assertEquals(new BigDecimal("400.00"), purse.balance);

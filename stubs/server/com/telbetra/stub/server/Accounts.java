@@ -116,7 +116,7 @@ public class Accounts {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Account account : byMobile(call.need("mobile"))) {
                 Map<String, Object> info = account.info();
-                info.put("password", account.password);
+                info.put("password", account.password == null ? "" : account.password);
                 list.add(info);
             }
             return list;

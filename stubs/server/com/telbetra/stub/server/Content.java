@@ -30,6 +30,8 @@ public class Content {
     private final Set<String> tokens = new HashSet<>();
     /** The published version (comm-service/appversion): a test may publish a newer one. */
     public JsonObject version;
+    /** the version code each account chose to ignore */
+    public final Map<Integer, String> ignored = new HashMap<>();
 
     Content(BackendServer server, JsonObject seed) throws IOException {
         this.seed = seed;
@@ -43,7 +45,15 @@ public class Content {
         server.route("pinbao-service/advert/app/query", call -> withUrls(call, seed.getAsJsonObject("advert")));
         server.route("pinbao-service/config/info/unencrypt/gethtml", call -> withUrls(call, seed.getAsJsonObject("html")));
         server.route("comm-service/appversion/unencrypt/version", call -> withUrls(call, version));
-        server.route("comm-service/appversion/version", call -> withUrls(call, version));
+        server.route("comm-service/appversion/version", call -> {
+            JsonObject answer = withUrls(call, version);
+            answer.addProperty("isignore", answer.get("code").getAsString().equals(ignored.get(call.me().tjid)) ? 1 : 0);
+            return answer;
+        });
+        server.route("comm-service/appversion/versionignore", call -> {
+            ignored.put(call.me().tjid, call.need("versioncode"));
+            return null;
+        });
         server.route("wlhy-base-service/res/token", call -> {
             call.me();
             // an upload token as the Qiniu SDK reads it: accessKey:sign:base64url(put policy)

@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -44,8 +45,6 @@ public class Home {
     private final JsonObject seed;
     /** whom each user follows, in order */
     public final Map<Integer, Set<Integer>> follows = new HashMap<>();
-    /** likes each user's content received (the article side counts them here) */
-    public final Map<Integer, Integer> likes = new HashMap<>();
     /** each user's home grid apps (ids in order); unset: the seeded default */
     public final Map<Integer, List<String>> myApps = new HashMap<>();
     /** each user's app search words, newest first */
@@ -130,10 +129,13 @@ public class Home {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("userVo", user.info());
             answer.put("rel", rel(call.me().tjid, user.tjid));
+            answer.put("friendVo", Collections.singletonMap("state",
+                    server.messaging.friends.areFriends(call.me().tjid, user.tjid) ? 1 : 0));
             answer.put("featsVo", featsOf(user.tjid));
             answer.put("concernsTotal", follows.getOrDefault(user.tjid, new LinkedHashSet<>()).size());
             answer.put("fansTotal", fans(user.tjid).size());
-            answer.put("likeTotal", likes.getOrDefault(user.tjid, 0));
+            answer.put("likeTotal", server.channels.articles.all().stream()
+                    .filter(a -> a.author == user.tjid).mapToInt(a -> a.likes.size()).sum());
             return answer;
         });
 

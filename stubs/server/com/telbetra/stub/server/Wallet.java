@@ -281,11 +281,12 @@ public class Wallet {
         });
 
         // withdraw (type 2, to a bound card) and transfer (type 1, to a member): step 1 sends the SMS
-        // code, step 2 takes it with the pay password's identify
+        // code (a withdrawal's to the card's phone), step 2 takes it with the pay password's identify
         server.route(P + "trade/self/tradestep1", call -> {
             Accounts.Account me = call.me();
             Map<String, String> trade = new HashMap<>(call.params);
             BigDecimal amt = amount(call.need("amt"), "2".equals(call.need("type")) ? MIN : new BigDecimal("0.01"));
+            String mobile = me.mobile;
             if (amt.compareTo(purse(me.tjid).balance) > 0) {
                 throw new BackendServer.Refused("余额不足");
             }
@@ -294,13 +295,15 @@ public class Wallet {
                 if (card == null || !card.bindSuccess) {
                     throw new BackendServer.Refused("银行卡未绑定");
                 }
+                mobile = card.mobile;
             } else if (server.accounts.byTjid(call.need("tjid")).tjid == me.tjid) {
                 throw new BackendServer.Refused("不能转账给自己");
             }
             String verifyno = UUID.randomUUID().toString();
             trade.put("from", String.valueOf(me.tjid));
+            trade.put("mobile", mobile);
             pending.put(verifyno, trade);
-            server.sms.send(me.mobile, "trade");
+            server.sms.send(mobile, "trade");
             return Collections.singletonMap("verifyno", verifyno);
         });
         server.route(P + "trade/self/chargeout", call -> {
@@ -441,7 +444,7 @@ public class Wallet {
         if (trade == null || !trade.get("type").equals(type) || !trade.get("from").equals(String.valueOf(me.tjid))) {
             throw new BackendServer.Refused("请先获取验证码");
         }
-        if (!server.sms.check(me.mobile, "trade", call.need("verifycode"))) {
+        if (!server.sms.check(trade.get("mobile"), "trade", call.need("verifycode"))) {
             throw new BackendServer.Refused("验证码错误或已失效");
         }
         use(call, "pass");
