@@ -65,22 +65,25 @@ public class UpdateTest extends AppTest {
     }
 
     @Test
-    public void theMainScreenChecksTooAndAVersionIgnoredInAboutIsNotOfferedAgain() {
+    public void theMainScreenChecksTooAndAnIgnoredVersionIsNotOfferedAgain() {
         int tjid = account("13800000020", "abc12345").tjid;
         publish(1);
         PinBaoMainActivity main = login(tjid, "abc12345");
         waitFor("the update popup", () -> shown(main, R.id.tv_update));
+        click(main, R.id.tv_ignore);
+        waitFor("the ignore kept", () -> "2".equals(server.content.ignored.get(tjid)) && !shown(main, R.id.tv_update));
         tab(main, R.id.tab_mine);
         click(main.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()).getView().findViewById(R.id.tv_about));
         AboutActivity about = next(AboutActivity.class);
-        click(about, R.id.text_check_update);
-        waitFor("the update popup", () -> shown(about, R.id.tv_ignore));
-        click(about, R.id.tv_ignore);
-        waitFor("the ignore kept", () -> "2".equals(server.content.ignored.get(tjid)));
         // checked again: the answer (the version the screen keeps) comes, the popup does not
-        ReflectionHelpers.setField(about, "versionBean", null);
         click(about, R.id.text_check_update);
         waitFor("the answer", () -> ReflectionHelpers.getField(about, "versionBean") != null);
         assertFalse(shown(about, R.id.tv_update));
+        // a newer one is offered there and ignored there
+        server.content.version.addProperty("code", "3");
+        click(about, R.id.text_check_update);
+        waitFor("the update popup", () -> shown(about, R.id.tv_ignore));
+        click(about, R.id.tv_ignore);
+        waitFor("the ignore kept", () -> "3".equals(server.content.ignored.get(tjid)));
     }
 }

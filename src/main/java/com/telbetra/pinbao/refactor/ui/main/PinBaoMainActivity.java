@@ -300,6 +300,8 @@ public class PinBaoMainActivity extends BaseMvpActivity<IPinBaoMain.IPresenter> 
 
             @Override
             public void onIgnoreClick() {
+                mPresenter.versionignore(code);
+                updatePopupWindow.dismiss();
             }
         });
     }
