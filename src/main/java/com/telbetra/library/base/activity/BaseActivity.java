@@ -138,6 +138,7 @@ public abstract class BaseActivity extends BaseSupportActivity
         if (loadDialog != null) {
             loadDialog.cancel();
         }
+        dismissLoadingDialog();
         super.onDestroy();
     }
 
