@@ -77,7 +77,7 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
 			}
 		}
 		
-		transaction.add(container.getId(), getItem(position))
+		transaction.add(container.getId(), getItem(position), makeFragmentName(container.getId(), getItemId(position)))
 				.attach(getItem(position))
 				.commitAllowingStateLoss();
 		return getItem(position);
@@ -98,8 +98,7 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
 	
 	private boolean isAdd(List<Fragment> list) {
 		boolean boo = false;
-		// Only a non-null, non-empty list is appended, and only a successful append leads to
-		// notifyDataSetChanged().
+		// Only a non-null, non-empty list is appended, and only a successful append returns true.
 		if (!(list == null || list.isEmpty() || fragments == null)) {
 			boo = fragments.addAll(list);
 		}
@@ -112,12 +111,10 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
 	 * @param list 子页面。
 	 */
 	public void setDataList(List<Fragment> list) {
-		// The current pages are cleared first; the adapter is notified only when the new list
-		// contains pages.
+		// The current pages are cleared first; the adapter is always notified afterwards.
 		fragments.clear();
-		if (isAdd(list)) {
-			notifyDataSetChanged();
-		}
+		isAdd(list);
+		notifyDataSetChanged();
 	}
 	
 	/**
