@@ -11,6 +11,7 @@ import com.telbetra.library.base.adapter.holder.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.WeakHashMap;
 
 /**
  * Adapter for ListView-style views. getBodyLayoutResource chooses the layout for each row, and
@@ -21,6 +22,7 @@ public abstract class CommonLVAdapter<T> extends BaseAdapter implements IRelease
 	protected LayoutInflater mInflater;
 	protected ArrayList<T> mDataList;
 	private Context mContext = null;
+	private final WeakHashMap<View, Integer> mLayoutIds = new WeakHashMap<>();
 	
 	public CommonLVAdapter(Context context) {
 		init(context);
@@ -54,11 +56,12 @@ public abstract class CommonLVAdapter<T> extends BaseAdapter implements IRelease
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		T bean = getItem(position);
-		// The layout is chosen only when a new view is inflated. A recycled convertView keeps the
-		// layout it was created with.
-		if (convertView == null) {
-			int layoutId = getMultipleType().getLayoutId(bean, position);
+		// The layout is chosen for every row. A recycled convertView is reused only when it was
+		// created with the same layout.
+		int layoutId = getMultipleType().getLayoutId(bean, position);
+		if (convertView == null || !Integer.valueOf(layoutId).equals(mLayoutIds.get(convertView))) {
 			convertView = createView(layoutId, parent);
+			mLayoutIds.put(convertView, layoutId);
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
 		}
@@ -126,12 +129,11 @@ public abstract class CommonLVAdapter<T> extends BaseAdapter implements IRelease
 	}
 	
 	public void setDataList(List<T> list) {
-		// The list is cleared even when the new list is null or empty, and in that case no refresh
-		// is triggered.
+		// The list is cleared even when the new list is null or empty, and a refresh is always
+		// triggered.
 		mDataList.clear();
-		if (isAdd(list)) {
-			notifyDataSetChanged(); // 刷新listView自己的UI
-		}
+		isAdd(list);
+		notifyDataSetChanged(); // 刷新listView自己的UI
 	}
 	
 	public List<T> getDataList() {
