@@ -98,6 +98,7 @@ public abstract class BaseFragment extends BaseSupportFragment implements IUiCon
 
     @Override
     public void onDestroy() {
+        dismissLoadingDialog();
         if (mRootView != null) {
             mRootView = null;
         }
