@@ -115,7 +115,7 @@ public abstract class BaseMvpFragment<P extends IBasePresenter> extends BaseHead
     }
 
     /**
-     * lazyLoad runs only when the fragment is visible and its view is initialised. Neither flag is
+     * lazyLoad runs only when the fragment is visible and its view is initialised. hasLoadData is not
      * reset in onDestroyView, so lazyLoad runs at most once per fragment instance, even if the
      * view is recreated.
      */
@@ -144,6 +144,7 @@ public abstract class BaseMvpFragment<P extends IBasePresenter> extends BaseHead
 
     @Override
     public void onDestroyView() {
+        isViewPrepare = false;
         // After this both fields are null, and later display calls are skipped by their null
         // checks.
         if (mMultipleStatus != null) {
