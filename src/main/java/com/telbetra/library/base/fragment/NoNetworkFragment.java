@@ -38,8 +38,14 @@ public class NoNetworkFragment extends Fragment {
             ((TextView) view.findViewById(R.id.tv_status_text)).setText(text);
         }
         view.findViewById(R.id.btn_reload).setOnClickListener(v -> {
-            if (onReloadListener != null) {
-                onReloadListener.onReload();
+            OnReloadListener listener = onReloadListener;
+            if (listener == null && getParentFragment() instanceof OnReloadListener) {
+                listener = (OnReloadListener) getParentFragment();
+            } else if (listener == null && getActivity() instanceof OnReloadListener) {
+                listener = (OnReloadListener) getActivity();
+            }
+            if (listener != null) {
+                listener.onReload();
             }
         });
         return view;
