@@ -189,7 +189,7 @@ public class TakePhotoImpl implements TakePhoto {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
-            if (capturePath != null) {
+            if (requestCode == REQUEST_CAPTURE && capturePath != null) {
                 new File(capturePath).delete();
                 capturePath = null;
             }
