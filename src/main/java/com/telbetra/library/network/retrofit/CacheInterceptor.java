@@ -52,6 +52,7 @@ public class CacheInterceptor implements Interceptor {
         isCachePastDue = needCachePastDue;
         if (needCachePastDue) {
             mCachePastDueTime = 20;
+            rebuildForceCache();
         }
         return this;
     }
@@ -59,7 +60,15 @@ public class CacheInterceptor implements Interceptor {
     public CacheInterceptor setCachePastDueTime(int cachePastDue) {
         isCachePastDue = true;
         mCachePastDueTime = cachePastDue;
+        rebuildForceCache();
         return this;
+    }
+
+    private void rebuildForceCache() {
+        FORCE_CACHE1 = new CacheControl.Builder().
+                onlyIfCached().
+                maxStale(mCachePastDueTime, TimeUnit.SECONDS).
+                build();
     }
 
     @Override
