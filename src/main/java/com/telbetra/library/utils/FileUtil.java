@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider;
 import com.telbetra.library.utils.helper.ToastHelper;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -57,17 +58,23 @@ public class FileUtil {
                 int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 if (nameIndex >= 0) {
                     name = cursor.getString(nameIndex);
+                    if (name != null) {
+                        name = new File(name).getName();
+                    }
                 }
             }
         } catch (Exception e) {
             LogUtils.e("FileUtil", "uri2StringPath query: " + e.getMessage());
         }
-        if (name == null) {
+        if (name == null || name.isEmpty() || ".".equals(name) || "..".equals(name)) {
             name = "file_" + System.currentTimeMillis();
         }
         File target = new File(context.getCacheDir(), name);
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(target)) {
+            if (in == null) {
+                throw new FileNotFoundException("openInputStream returned null");
+            }
             byte[] buffer = new byte[8192];
             int len;
             while (in != null && (len = in.read(buffer)) != -1) {
@@ -75,6 +82,7 @@ public class FileUtil {
             }
         } catch (Exception e) {
             LogUtils.e("FileUtil", "uri2StringPath copy: " + e.getMessage());
+            target.delete();
         }
         return target.getPath();
     }
