@@ -14,6 +14,7 @@ import com.tencent.smtt.sdk.WebView;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -27,7 +28,7 @@ public class DWebView extends WebView {
     private static final String BRIDGE_NAME = "_dsbridge";
 
     private final Map<String, Object> javaScriptNamespaceInterfaces = new HashMap<>();
-    private final Map<Integer, OnReturnValue<?>> handlerMap = new HashMap<>();
+    private final Map<Integer, OnReturnValue<?>> handlerMap = new ConcurrentHashMap<>();
     private final AtomicInteger callID = new AtomicInteger();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
