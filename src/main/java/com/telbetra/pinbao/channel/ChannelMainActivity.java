@@ -307,6 +307,7 @@ public class ChannelMainActivity extends BaseMvpActivity<IChannelMain.IPresenter
     }
 
     private void setAdminAndPersonnel(TradeBean c) {
+        if (c == null) return;
         List<String> debatersHead = getMemberBeanHeads(c.getUsers());
         // Only the first six avatars are shown. For example, nine members leave entries 0 to 5
         // visible.
