@@ -49,7 +49,11 @@ public class TradeDragAdapter extends CommonRVAdapter<TradeBean> implements OnIt
         // The whole item is the delete target. The listener receives the list that remains after
         // the removal.
         holder.itemView.setOnClickListener(v -> {
-            mDataList.remove(position);
+            int index = mDataList.indexOf(data);
+            if (index < 0) {
+                return;
+            }
+            mDataList.remove(index);
             notifyDataSetChanged();
             if (listener != null) {
                 listener.onDeleteApp(mDataList);
