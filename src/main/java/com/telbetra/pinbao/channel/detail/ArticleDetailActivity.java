@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -660,6 +661,9 @@ public class ArticleDetailActivity extends BaseRefreshActivity<IArticleDetail.IP
       title = "";
     }
     String content = getArticleBean().getContent();
+    if (!TextUtils.isEmpty(content)) {
+      content = Html.fromHtml(content).toString().trim();
+    }
     if (!TextUtils.isEmpty(content) && content.length() >= 20) {
       content = content.substring(0, 20);
     }
