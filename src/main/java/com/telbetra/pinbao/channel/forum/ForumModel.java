@@ -17,7 +17,7 @@ public class ForumModel extends BaseModel implements IForum.IModel {
         // Form-encoded request. The page size is fixed at 10 items, and pageNo is the presenter's
         // current page as text.
         FormBody requestBody = new FormBody.Builder()
-                .add("businessId", "")
+                .add("businessId", businessId == null ? "" : businessId)
                 .add("channelId", channelId)
                 .add("columnId", columnId)
                 .add("pageNo", pageNo)
