@@ -21,7 +21,7 @@ public class ChannelSortModel extends BaseModel implements IChannelSort.IModel {
         return RetrofitAPI.getPinBaoService()
                 .queryChannelListByType(
                         new FormBody.Builder()
-                                .add("typeid", typeId)
+                                .add("typeid", typeId == null ? "" : typeId)
                                 .add("pageSize", String.valueOf(10))
                                 .add("pageNo", pageNo)
                                 .build()
