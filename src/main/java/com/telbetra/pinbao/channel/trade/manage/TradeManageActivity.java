@@ -195,6 +195,8 @@ public class TradeManageActivity extends BaseMvpActivity<ITradeManage.IPresenter
         // Both lists are kept because edit mode and the add list are rebuilt from them later. They
         // stay null until this runs.
         myList = data.getMyIndustry();
+        if (myList == null)
+            myList = new ArrayList<>();
         groupList = data.getIndustry();
 
         initAddedData(myList);
@@ -378,6 +380,8 @@ public class TradeManageActivity extends BaseMvpActivity<ITradeManage.IPresenter
      * must already be loaded.
      */
     private void unfoldManageApp(boolean isManage) {
+        if (isManage && myList == null)
+            return;
         findViewById(R.id.ll_my_app).setVisibility(isManage ? View.GONE : View.VISIBLE);
         findViewById(R.id.ll_manage_app).setVisibility(isManage ? View.VISIBLE : View.GONE);
 
