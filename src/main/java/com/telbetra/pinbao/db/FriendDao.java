@@ -4,6 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
+import androidx.room.Transaction;
 import androidx.room.Update;
 
 import io.reactivex.Completable;
@@ -22,6 +23,7 @@ public abstract class FriendDao {
      * Replaces every friend row, for all tjid values, with the given list. An empty list leaves
      * the table empty. The delete must come first, or it would also remove the rows just inserted.
      */
+    @Transaction
     public void deleteAndCreate(List<FriendEntity> friends) {
         deleteAll();
         insertAll(friends);
