@@ -23,11 +23,13 @@ public class HuaweiPushActivity extends BaseActivity {
         Intent intent=getIntent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String params=intent.toUri(Intent.URI_INTENT_SCHEME);
-        // The substring below skips 12 characters, the length of "push_detail?". If that marker is
-        // missing, the start becomes 11; if "#Intent;" is missing, substring throws.
+        // The substring below skips 12 characters, the length of "push_detail?". If either marker is
+        // missing or out of order, params becomes empty.
         LogUtils.e("hhh","params="+params);
         // Keep only the query part between "push_detail?" and "#Intent;"
-        params=params.substring(params.indexOf("push_detail?")+12,params.lastIndexOf("#Intent;"));
+        int start=params.indexOf("push_detail?");
+        int end=params.lastIndexOf("#Intent;");
+        params=(start>=0&&end>=start+12)?params.substring(start+12,end):"";
         LogUtils.e("hhh","param:"+params);
         // Values are split raw, without URL decoding.
         String [] array=params.split("&");
