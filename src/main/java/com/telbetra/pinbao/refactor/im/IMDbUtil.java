@@ -71,6 +71,7 @@ public class IMDbUtil {
 
                 @Override
                 public void onError(Throwable throwable) {
+                    LogUtils.e("hhh", "queryFriendBeanByTjid throwable= " + throwable);
                 }
             });
         } else if (sendType == 1002) { // 群聊
