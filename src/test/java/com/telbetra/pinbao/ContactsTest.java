@@ -47,8 +47,10 @@ public class ContactsTest extends ImTest {
         RecyclerView list = contacts(chatLogin(a, "abc12345"));
         waitFor("the contacts", () -> names(list).equals(Arrays.asList("我的战队", "频道聊天", "李四", "张三")));
         List<String> letters = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
         for (FriendBean friend : ((com.telbetra.pinbao.adapter.FriendAdapter) list.getAdapter()).getData()) {
             letters.add(friend.getBaseIndexTag());
+            ids.add(friend.getId());
         }
         assertEquals(Arrays.asList("↑", "↑", "L", "Z"), letters);
         waitFor("the friends in Room", () -> room(db -> db.getFriendDao().findByTjid(String.valueOf(a.tjid)).blockingGet()).size() == 2);
@@ -56,6 +58,11 @@ public class ContactsTest extends ImTest {
         server.shutdown();
         RecyclerView offline = contacts(launch(PinBaoMainActivity.class));
         waitFor("the contacts from Room", () -> names(offline).equals(Arrays.asList("我的战队", "频道聊天", "李四", "张三")));
+        List<String> roomIds = new ArrayList<>();
+        for (FriendBean friend : ((com.telbetra.pinbao.adapter.FriendAdapter) offline.getAdapter()).getData()) {
+            roomIds.add(friend.getId());
+        }
+        assertEquals("the ids a delete sends", ids, roomIds);
     }
 
     @Test
