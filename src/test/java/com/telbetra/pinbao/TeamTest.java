@@ -131,6 +131,7 @@ public class TeamTest extends ImTest {
         PinBaoMainActivity main = chatLogin(a, "abc12345");
         List<String> bSocket = socketOf(b);
         TeamSettingActivity settings = settings(main, "甲队");
+        NewChatActivity chat = NewChatActivity.instance;
         click(settings, R.id.layout_team_name);
         ModifyTeamNameActivity rename = next(ModifyTeamNameActivity.class);
         type(rename, R.id.edit_name, "猛虎队");
@@ -138,6 +139,11 @@ public class TeamTest extends ImTest {
         waitFor("renamed", () -> "猛虎队".equals(led.name) && "猛虎队".equals(text(settings, R.id.text_team_name)));
         waitFor("B told", () -> bSocket.size() == 1 && bSocket.get(0).contains("\"mtype\":12"));
         waitFor("A's copy", () -> "猛虎队".equals(teamInRoom(a, led).getName()));
+        Map<String, String> add = new HashMap<>();
+        add.put("teamId", led.id);
+        add.put("tjids", String.valueOf(account("13800000165", "abc12345").tjid));
+        server.messaging.call(a.tjid, "im-service/team/member/add", add);
+        waitFor("the chat keeps the new name", () -> "猛虎队（3）".equals(text(chat, R.id.tv_middle)));
 
         Map<String, String> name = new HashMap<>();
         name.put("teamId", joined.id);
