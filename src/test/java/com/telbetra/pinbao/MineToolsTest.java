@@ -127,6 +127,7 @@ public class MineToolsTest extends PersonalTesting {
         assertEquals("中餐报名时间：08:00----10:30", text(meal, R.id.tv_meal_time1));
         click(meal, R.id.tv_to_meal);
         waitFor("the meal ordered", () -> card.done);
+        waitFor("the screen follows", () -> "已报餐".equals(text(meal, R.id.tv_to_meal)));
 
         MyCardVoucherActivity again = mealCard();
         waitFor("the ordered state", () -> "已报餐".equals(text(again, R.id.tv_to_meal)));
