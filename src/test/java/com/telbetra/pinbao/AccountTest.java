@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1-A11: logging in, registering, passwords, the bound phone, switching, logging out, expiry. */
+/** Logging in, registering, passwords, the bound phone, switching, logging out, expiry. */
 public class AccountTest extends AppTest {
 
     @Test

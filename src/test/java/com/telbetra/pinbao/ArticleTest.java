@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C6, C7, M5 (its article part), M8, M9: reading, writing and managing articles, browsing history.
+ * Reading, writing and managing articles, browsing history.
  * Under Robolectric the rich editor is a WebView whose page script doesn't run: the tests drive it
  * through its Java side as the page would (the page finishing loading, its content callback
  * onChange) and set a body with setHtml, the call the app itself makes.

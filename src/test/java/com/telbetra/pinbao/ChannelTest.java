@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1-C5, C8, C9, M10: the channel tab, a channel's page, subscriptions, search, members, industries. */
+/** The channel tab, a channel's page, subscriptions, search, members, industries. */
 public class ChannelTest extends AppTest {
 
     private static ChannelMainActivity opened(String name) {

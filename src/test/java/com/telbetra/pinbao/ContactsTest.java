@@ -36,7 +36,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1-F7 and the friend parts of the profile (M11): contacts, requests, notices, groups. */
+/** Contacts and the friend parts of the profile: requests, notices, groups. */
 public class ContactsTest extends ImTest {
 
     @Test

@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** M1-M4: the main screen's tabs, the home app grid, app search, the mine tab. */
+/** The main screen's tabs, the home app grid, app search, the mine tab. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainScreenTest extends AppTest {
 

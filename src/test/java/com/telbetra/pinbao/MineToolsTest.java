@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P8-P12: about, feedback, the member plan, the meal card and choosing the home grid's apps. */
+/** About, feedback, the member plan, the meal card and choosing the home grid's apps. */
 public class MineToolsTest extends PersonalTesting {
 
     @Test

@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P1-P4: my profile, the security settings entries, my QR code and scanning codes. */
+/** My profile, the security settings entries, my QR code and scanning codes. */
 public class ProfileTest extends PersonalTesting {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** S1: the first start asks for privacy consent and shows the guide; later starts go straight on. */
+/** The first start asks for privacy consent and shows the guide; later starts go straight on. */
 public class StartUpTest extends AppTest {
 
     @Test

@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** T1-T9: teams, their settings, members and announcements; changes reach the other members' sockets. */
+/** Teams, their settings, members and announcements; changes reach the other members' sockets. */
 public class TeamTest extends ImTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A12: the app checks for an update where it starts and downloads the one the server publishes, or ignores it. */
+/** The app checks for an update where it starts and downloads the one the server publishes, or ignores it. */
 public class UpdateTest extends AppTest {
 
     private void publish(int forceType) {

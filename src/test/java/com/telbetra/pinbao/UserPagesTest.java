@@ -39,7 +39,7 @@ import java.util.stream.IntStream;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** M5-M7, M11: home pages with follows and counters, follow and fans lists, feats, another user's profile. */
+/** Home pages with follows and counters, follow and fans lists, feats, another user's profile. */
 public class UserPagesTest extends AppTest {
 
     /** Logs in and opens my own home page from the mine tab. */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P5-P7: personal real-name verification (ID card read by the OCR stand-in), company verification, the status page. */
+/** Personal real-name verification (ID card read by the OCR stand-in), company verification, the status page. */
 public class VerificationTest extends PersonalTesting {
 
     private static final String[] FRONT = {"side=front", "name=张三", "idNumber=430104199001011234", "gender=男",

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rx.schedulers.Schedulers;
 
-/** W1-W8 and P2's pay password: the wallet screens against the stand-in's pay2-service. */
+/** The wallet screens and the pay password: against the stand-in's pay2-service. */
 public class WalletTest extends AppTest {
 
     private static final String PAY = "135790";
@@ -99,7 +99,7 @@ public class WalletTest extends AppTest {
         return account;
     }
 
-    /** W1 as a user gets there: log in, the Mine tab, its wallet button. */
+    /** The wallet as a user gets there: log in, the Mine tab, its wallet button. */
     private WalletMainActivity wallet(Accounts.Account account) {
         PinBaoMainActivity main = login(account.tjid, "abc12345");
         tab(main, R.id.tab_mine);

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 /**
- * pinbao-service articles (issue 8), written in the columns of {@link Channels}: the feeds, an
+ * pinbao-service articles, written in the columns of {@link Channels}: the feeds, an
  * article with its comments and likes, writing, editing and deleting one's own, reports, the
  * browsing history and a user's dynamics.
  */

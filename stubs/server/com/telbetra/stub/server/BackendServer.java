@@ -64,15 +64,15 @@ public class BackendServer {
     public final SmsGateway sms = new SmsGateway();
     public final Accounts accounts;
     public final Content content;
-    /** home app grid, app search, follows and fans, feats, other users' profiles (issue 4) */
+    /** home app grid, app search, follows and fans, feats, other users' profiles */
     public final Home home;
-    /** channels, columns, subscriptions, articles, comments, likes, history, industries (issue 8) */
+    /** channels, columns, subscriptions, articles, comments, likes, history, industries */
     public final Channels channels;
-    /** profile edits, QR codes, real-name checks, about, feedback, member plan, meal card, apps (issue 9) */
+    /** profile edits, QR codes, real-name checks, about, feedback, member plan, meal card, apps */
     public final Personal personal;
-    /** wallet account, pay password, cards, balance, recharge, withdraw, transfer, records (issue 10) */
+    /** wallet account, pay password, cards, balance, recharge, withdraw, transfer, records */
     public final Wallet wallet;
-    /** IM handshake and socket, messages, friends, groups, teams, notices (issues 5-7) */
+    /** IM handshake and socket, messages, friends, groups, teams, notices */
     public final Messaging messaging;
 
     public BackendServer() throws Exception {

@@ -20,7 +20,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
- * pinbao-service channels (issue 8): the tree of industry groups, industries, channels and columns
+ * pinbao-service channels: the tree of industry groups, industries, channels and columns
  * (seeded from stubs/server/channels.json, which the app only reads), and what users do with it:
  * subscriptions and their order, recently used channels, channel search tags, moderator
  * applications and each user's industries. The articles in the columns are {@link Articles}.

@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * im-service friends and friend requests, groups (with their chat) and the profile of another user
  * (user-service-v1 user/queryByTjidIsUser, with the friendship); pinbao-service system notices with
- * each account's read state: issue 6. Built by {@link Messaging}.
+ * each account's read state. Built by {@link Messaging}.
  */
 public class Friends {
 

@@ -17,7 +17,7 @@ import java.util.Set;
 
 /**
  * pinbao-service application grid and search (with each user's search tags), user-service profiles
- * of users, follows (userRel) with the home page counters, feats: issue 4. The app catalogue, the
+ * of users, follows (userRel) with the home page counters, feats. The app catalogue, the
  * default grid and the feats badge levels, which the app only reads, are seeded from
  * stubs/server/home.json.
  */

@@ -18,8 +18,8 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Profile edits (user/upUser), real-name checks (auth/*), QR codes and scans (qrcode-service), the
- * about page, feedback, the member plan, the meal card (food-service) and the home grid's apps:
- * issue 9. What the app only reads (about info, feedback types, the app catalogue, meal times, the
+ * about page, feedback, the member plan, the meal card (food-service) and the home grid's apps.
+ * What the app only reads (about info, feedback types, the app catalogue, meal times, the
  * member plan page) is seeded from stubs/server/personal.json.
  */
 public class Personal {

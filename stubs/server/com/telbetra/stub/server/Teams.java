@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * im-service teams: members, leader, name, avatar, member nicknames, announcements: issue 7. Built by
+ * im-service teams: members, leader, name, avatar, member nicknames, announcements. Built by
  * {@link Messaging}. Each change reaches the members' sockets as the message the client handles:
  * 7 formed/joined, 8 left or removed, 11 disbanded, 12 renamed or new avatar, 13 made leader, 14
  * announcement.

@@ -22,7 +22,7 @@ import java.util.UUID;
 
 /**
  * pay2-service-v2: wallet account, pay password, bank cards, balance, recharge, withdraw, transfer,
- * trade records (issue 10). Each member's wallet is a {@link Purse}; money moves between purses,
+ * trade records. Each member's wallet is a {@link Purse}; money moves between purses,
  * bound cards and recharge orders, and every move leaves a trade record. Steps that need an earlier
  * check (SMS code, pay password) hand out a one-time identify. Banks, which the app only reads, are
  * seeded from stubs/server/banks.json.

@@ -104,7 +104,7 @@ public abstract class AppTest {
         return next(LoginTypeActivity.class);
     }
 
-    /** A1: logs in by member number and password and lands on the main screen. */
+    /** Logs in by member number and password and lands on the main screen. */
     public static PinBaoMainActivity login(int tjid, String password) {
         LoginTypeActivity login = loginScreen();
         click(login, R.id.tv_type_switch);

@@ -245,7 +245,7 @@ public abstract class ImTest extends AppTest {
         return friend;
     }
 
-    /** A1 with the IM service running: logs in and waits for the account's socket on the stand-in. */
+    /** Logs in with the IM service running and waits for the account's socket on the stand-in. */
     protected PinBaoMainActivity chatLogin(Accounts.Account account, String password) {
         LoginTypeActivity login = loginScreen();
         Intent intent;
