@@ -75,7 +75,8 @@ public class IMFriendDbUtil {
         })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(() -> {
+                }, throwable -> LogUtils.e("hhh", "saveFriendDataList throwable= " + throwable));
     }
 
     /**
@@ -101,7 +102,7 @@ public class IMFriendDbUtil {
                             List<FriendBean> list = new ArrayList<>();
                             for (FriendEntity f : t) {
                                 FriendBean friendBean = new FriendBean();
-                                friendBean.setTjid(f.getTjid());
+                                friendBean.setId(f.getId());
                                 friendBean.setFriendTjid(f.getFriendTjid());
                                 friendBean.setNickname(f.getNickname());
                                 friendBean.setHead(f.getHead());
