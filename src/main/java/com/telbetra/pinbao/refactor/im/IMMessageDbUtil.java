@@ -104,7 +104,9 @@ public class IMMessageDbUtil {
 
                     @Override
                     public void onError(Throwable e) {
-                        listener.onError(e);
+                        if (listener != null) {
+                            listener.onError(e);
+                        }
                     }
                 });
     }
@@ -144,7 +146,9 @@ public class IMMessageDbUtil {
 
                     @Override
                     public void onError(Throwable e) {
-                        listener.onError(e);
+                        if (listener != null) {
+                            listener.onError(e);
+                        }
                     }
                 });
     }
@@ -456,7 +460,9 @@ public class IMMessageDbUtil {
 
                     @Override
                     public void onError(Throwable e) {
-                        listener.onError(e);
+                        if (listener != null) {
+                            listener.onError(e);
+                        }
                     }
                 });
     }
