@@ -81,7 +81,9 @@ public class IMPrivateDbUtil {
         entity.setToTjid(messageBean.getToTjid());
         entity.setTjid(tjid);
         entity.setReadStatus(messageBean.getChatId(), messageBean.getFromTjid());
-        entity.setHead(messageBean.getData().getHead());
+        if (messageBean.getData() != null) {
+            entity.setHead(messageBean.getData().getHead());
+        }
         entity.setSessionId(sessionId);
 
         MessageBean.DataBean dataBean = messageBean.getData();
