@@ -138,6 +138,7 @@ public class NewChatService extends Service implements IImAncillary.IView {
                             LogUtils.d(TAG, "连续12秒断开连接，重新请求接口连接");
                             connectionTimeout = 0;
                             if (client != null) {
+                                client.close();
                                 client = null;
                             }
                             mPresenter.queryWebSocketUrl();
@@ -202,6 +203,7 @@ public class NewChatService extends Service implements IImAncillary.IView {
         }
         downScheduledExecutorService();
         mHeartBeatHandler.removeCallbacks(heartBeatRunnable);
+        manualLock();
         if (mPresenter != null) {
             mPresenter.release();
             mPresenter = null;
