@@ -180,8 +180,11 @@ public class IMServicePresenter implements IIMService.IPresenter {
                     protected void onResponse(DataResponse<List<UserBean>> responseBody) {
                         // Takes the first returned user, attaches it to the caller's bean, which
                         // is changed in place, and hands that same bean to the view.
-                        bean.setUserBean(responseBody.getData().get(0));
-                        mView.queryUserData2View(bean);
+                        List<UserBean> userList = responseBody.getData();
+                        if (userList != null && !userList.isEmpty()) {
+                            bean.setUserBean(userList.get(0));
+                            mView.queryUserData2View(bean);
+                        }
                     }
 
                     @Override
@@ -193,6 +196,7 @@ public class IMServicePresenter implements IIMService.IPresenter {
 
     @Override
     public void queryWholeMessageBean(final MessageBean bean) {
+        if (!isBindMV) return;
         if (bean == null || TextUtils.isEmpty(bean.getId())) {
             //如果ID是空的，就不做无用的数据查询了
             return;
