@@ -193,14 +193,14 @@ public class ImAncillaryPresenter implements IImAncillary.IPresenter {
 
                             @Override
                             public void uploadFail(String str, ResponseInfo info) {
-                                mView.sendMessageFailed2View(send, "七牛云上传文件", "文件上传失败！");
+                                if(null != mView) mView.sendMessageFailed2View(send, "七牛云上传文件", "文件上传失败！");
                             }
                         });
             }
 
             @Override
             public void onCompressFailed(String paths, Throwable t) {
-                mView.sendMessageFailed2View(send, "鲁班压缩图片", "图片压缩失败！");
+                if(null != mView) mView.sendMessageFailed2View(send, "鲁班压缩图片", "图片压缩失败！");
             }
         });
     }
@@ -226,7 +226,7 @@ public class ImAncillaryPresenter implements IImAncillary.IPresenter {
 
                     @Override
                     public void uploadFail(String str, ResponseInfo info) {
-                        mView.sendMessageFailed2View(send, "七牛云上传文件", "文件上传失败！");
+                        if(null != mView) mView.sendMessageFailed2View(send, "七牛云上传文件", "文件上传失败！");
                     }
                 });
     }
@@ -252,7 +252,7 @@ public class ImAncillaryPresenter implements IImAncillary.IPresenter {
                     @Override
                     public void uploadFail(String str, ResponseInfo info) {
                         LogUtils.d(ImAncillaryPresenter.class.getSimpleName(), "七牛云上传文件==>"+str+"ResponseInfo==>"+info.toString());
-                        mView.sendMessageFailed2View(send, "七牛云上传文件", "文件上传失败！");
+                        if(null != mView) mView.sendMessageFailed2View(send, "七牛云上传文件", "文件上传失败！");
                     }
                 });
     }
@@ -295,6 +295,7 @@ public class ImAncillaryPresenter implements IImAncillary.IPresenter {
 
     // 发送信息（除消息确认）
     public void sendMessage(final MessageBean send, int type, HashMap<String, String> map, String chatId){
+        if(null == mSubscription || null == mModel) return;
         mSubscription.add(mModel.sendMessage(type, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
