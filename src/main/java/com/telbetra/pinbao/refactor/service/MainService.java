@@ -38,7 +38,9 @@ public class MainService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtils.d(TAG, "onStartCommand");
-        compositeSubscription = new CompositeSubscription();
+        if (compositeSubscription == null) {
+            compositeSubscription = new CompositeSubscription();
+        }
         // The request runs on the io scheduler and delivers on the main thread.
         Subscription subscription = RetrofitAPI.getPinBaoService().queryBeforeLoginData()
                 .subscribeOn(Schedulers.io())
