@@ -321,11 +321,14 @@ public class AppManageActivity extends BaseMvpActivity<IAppManage.IPresenter> im
         findViewById(R.id.ll_my_app).setVisibility(isUnfold ? View.GONE : View.VISIBLE);
         findViewById(R.id.ll_manage_app).setVisibility(isUnfold ? View.VISIBLE : View.GONE);
         if (isUnfold) {
-            // Expects myList and groupList to be set already by queryAllApp2View.
+            // myList and groupList may still be null here (no apps yet, or the query has not returned).
+            if (myList == null) {
+                myList = new ArrayList<>();
+            }
             cl_hint2.setVisibility(myList.size() > maxSize ? View.VISIBLE : View.GONE);
             initRvDrag(myList);
             //所有应用 放到rv_add_app上
-            List<AppAllDataBean.GroupAppBean> gList = groupListRemoveMy(groupList, myList);
+            List<AppAllDataBean.GroupAppBean> gList = groupList == null ? new ArrayList<>() : groupListRemoveMy(groupList, myList);
             initRvAddApp(gList);
         }
     }
