@@ -45,10 +45,9 @@ public class DragAdapter extends CommonRVAdapter<AppBean> implements OnItemChang
         ivDelete.setImageResource(R.drawable.ic_app_delete);
         ImageLoaderProxy.getInstance().displayImage(bean.getLogo(), ivAppImg, R.drawable.ic_app_default);
         holder.itemView.setOnClickListener(v -> {
-            // The position is the one captured at bind time. notifyDataSetChanged rebinds every
-            // row, so later clicks use fresh positions. The listener gets the adapter's own list
-            // after the removal.
-            mDataList.remove(position);
+            // The bean bound to this row is removed, so moves that do not rebind the row still
+            // delete the tapped app. The listener gets the adapter's own list after the removal.
+            mDataList.remove(bean);
             notifyDataSetChanged();
 
             if (listener != null) {
