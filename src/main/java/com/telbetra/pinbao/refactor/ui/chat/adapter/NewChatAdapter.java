@@ -280,13 +280,12 @@ public class NewChatAdapter extends RecyclerView.Adapter<MessageHolder> implemen
 
     /**
      * The list is cleared first. With null or empty newData the list ends up empty and
-     * notifyDataSetChanged is not called.
+     * notifyDataSetChanged is still called.
      */
     public void setDataList(List<MessageBean> newData) {
         mDataList.clear();
-        if (isAdd(newData)) {
-            notifyDataSetChanged();
-        }
+        isAdd(newData);
+        notifyDataSetChanged();
     }
 
     /**
