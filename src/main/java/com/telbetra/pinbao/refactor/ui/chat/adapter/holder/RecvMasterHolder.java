@@ -29,6 +29,7 @@ public class RecvMasterHolder extends MessageHolder {
 
   private ImageView iv_channel_img;
   private TextView tv_hint_txt, tv_cancel, tv_confirm;
+  private MessageBean boundMessage;
 
   /**
    * This initializer runs after the base constructor, which is harmless because initViews never
@@ -83,11 +84,14 @@ public class RecvMasterHolder extends MessageHolder {
     } else {
       tv_name.setVisibility(View.VISIBLE);
     }
-    // The lookup reports back asynchronously. A null friend leaves the name and head unchanged.
+    // The lookup reports back asynchronously. A null friend leaves the default name and head.
+    boundMessage = current;
+    tv_name.setText("");
+    iv_head_img.setImageResource(R.drawable.ic_head_default);
     IMFriendDbUtil.getInstance().queryFriendBeanByTjid(current.getFromTjid(), new OnFriendLoadListener() {
       @Override
       public void onSuccess(FriendBean friendBean) {
-        if (friendBean == null)
+        if (friendBean == null || boundMessage != current)
           return;
         tv_name.setText(friendBean.getNickname());
         ImageLoaderProxy.getInstance().displayImage(friendBean.getHead(), iv_head_img, R.drawable.ic_head_default);
