@@ -104,13 +104,13 @@ public class VoicePlay {
             mediaPlayer = new MediaPlayer();
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
-                        .setLegacyStreamType(AudioManager.STREAM_RING).build()
+                        .setLegacyStreamType(AudioManager.STREAM_MUSIC).build()
                 );
             }else{
-                mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             }
-            // An exception here is only logged: the static state stays unset, though the listener
-            // has already had startPlay.
+            // An exception here releases the player and focus and sends the listener stopPlay; the
+            // static state stays unset.
             try{
                 mediaPlayer.setDataSource(filePath);
                 mediaPlayer.prepare();
@@ -150,6 +150,12 @@ public class VoicePlay {
 
             }catch(Exception ex){
                 ex.printStackTrace();
+                abandonAudioFocus();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                if(this.listener != null){
+                    this.listener.stopPlay();
+                }
             }
 
 
