@@ -35,6 +35,7 @@ public class VoicePlayOptimized {
     private ComponentName componentName;
 
     private IntentFilter intentFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+    private boolean streamReceiverRegistered = false;
     /**
      * Pauses rather than stops: isPlaying stays true, so tapping the same message again stops it.
      */
@@ -83,9 +84,8 @@ public class VoicePlayOptimized {
             this.listener.stopPlay();
         }
 
-        // Precondition: a successful start registered the receiver; unregisterReceiver throws
-        // IllegalArgumentException for one not registered.
-        ThisApp.getAppContext().unregisterReceiver(streamReceiver);
+        // Unregisters the receiver only if a successful start registered it.
+        unregisterStreamReceiver();
 
         if(mediaPlayer != null) {
             mediaPlayer.stop();
@@ -131,16 +131,17 @@ public class VoicePlayOptimized {
             mediaPlayer = new MediaPlayer();
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
-                        .setLegacyStreamType(AudioManager.STREAM_RING).build()
+                        .setLegacyStreamType(AudioManager.STREAM_MUSIC).build()
                 );
             }else{
-                mediaPlayer.setAudioStreamType(AudioManager.STREAM_RING);
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             }
             try{
                 mediaPlayer.setDataSource(filePath);
                 mediaPlayer.prepare();
                 mediaPlayer.setOnCompletionListener(mp -> {
                     abandonAudioFocus();
+                    unregisterStreamReceiver();
                     isPlaying = false;
                     if(mediaPlayer != null){
                         mediaPlayer.release();
@@ -154,6 +155,7 @@ public class VoicePlayOptimized {
 
                 mediaPlayer.setOnErrorListener((mp, what, extra) -> {
                     abandonAudioFocus();
+                    unregisterStreamReceiver();
                     isPlaying = false;
                     if(mediaPlayer != null){
                         mediaPlayer.release();
@@ -168,6 +170,7 @@ public class VoicePlayOptimized {
                 // Registered only after start() succeeds, so a failed prepare leaves no receiver
                 // behind.
                 ThisApp.getAppContext().registerReceiver(streamReceiver, intentFilter);
+                streamReceiverRegistered = true;
                 // 保存语音ID
                 payMessageId = messageId;
                 isPlaying = true;
@@ -175,6 +178,12 @@ public class VoicePlayOptimized {
 
             }catch(Exception ex){
                 ex.printStackTrace();
+                abandonAudioFocus();
+                mediaPlayer.release();
+                mediaPlayer = null;
+                if (this.listener != null) {
+                    this.listener.stopPlay();
+                }
             }
 
 
@@ -200,10 +209,18 @@ public class VoicePlayOptimized {
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 // 长期丧失音频焦点，彻底停止播放
                 abandonAudioFocus();
-                // Releases the player but leaves the static state and the listener untouched.
+                // Releases the player, clears the static state and notifies the listener.
                 if(mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+                unregisterStreamReceiver();
+                isPlaying = false;
+                payMessageId = null;
+                currentPlayListener = null;
+                if(this.listener != null){
+                    this.listener.stopPlay();
                 }
             }
         }
@@ -221,6 +238,13 @@ public class VoicePlayOptimized {
         }
 
         am.unregisterMediaButtonEventReceiver(componentName);
+    }
+
+    private void unregisterStreamReceiver(){
+        if(streamReceiverRegistered){
+            ThisApp.getAppContext().unregisterReceiver(streamReceiver);
+            streamReceiverRegistered = false;
+        }
     }
 
 
