@@ -67,6 +67,8 @@ public class VoiceRecorder {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtils.e("voice", "prepare() failed");
+            recorder.release();
+            recorder = null;
         }
 
         // Recorded even when setup failed.
@@ -91,13 +93,13 @@ public class VoiceRecorder {
                 // stop() throws RuntimeException when no valid audio was captured, e.g. stopping
                 // right after start.
                 recorder.stop();
-                recorder.release();
-                recorder = null;
-                if (file != null && file.exists() && !file.isDirectory()) {
-                    file.delete();
-                }
             } catch (RuntimeException e) {
                 e.printStackTrace();
+            }
+            recorder.release();
+            recorder = null;
+            if (file != null && file.exists() && !file.isDirectory()) {
+                file.delete();
             }
             isRecording = false;
         }
