@@ -85,11 +85,12 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
     private boolean isShowLast = true;
 
     /**
-     * Set in initViews and cleared in onDestroy.
+     * Set in initViews and onResume, and cleared in onDestroy by the instance that holds it.
      */
     public static NewChatActivity instance;
     /**
-     * Holds the chatId of the open chat page from the end of initValue until onDestroy.
+     * Holds the chatId of the open chat page from the end of initValue, and again from each
+     * onResume, until that page's onDestroy.
      */
     public static String currentChatId = null;
 
@@ -128,10 +129,9 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
 
     @Override
     protected void onDestroy() {
-        // Both statics are cleared whenever any instance is destroyed, whichever instance set
-        // them.
-        currentChatId = null;
-        if (instance != null) {
+        // Both statics are cleared only by the instance that currently holds them.
+        if (instance == this) {
+            currentChatId = null;
             instance = null;
         }
         super.onDestroy();
@@ -170,6 +170,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
                     // The name comes from the event, and the member count from the stored team;
                     // the count is 0 when no team is found.
                     String teamName = event.getBundle().getString("teamName");
+                    titleName = teamName;
                     int members = bean!=null?bean.getMembers():0;
                     setHeadTitle(DataUtil.getTitle(teamName, members + ""));
                 }
@@ -780,6 +781,13 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
                 finishRefresh();
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        instance = this;
+        currentChatId = chatId;
     }
 
     @Override
