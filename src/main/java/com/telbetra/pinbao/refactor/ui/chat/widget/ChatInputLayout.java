@@ -191,6 +191,7 @@ public class ChatInputLayout extends LinearLayout implements EntryBarContainerLa
         switch (status) {
             case MORE:
                 new Handler().postDelayed(() -> {
+                    if (mStatus != status) return;
                     more_container_layout.setVisibility(VISIBLE);
                     recording_voice_layout.setVisibility(GONE);
                     recording_voice_layout.resetStatus();
@@ -199,6 +200,7 @@ public class ChatInputLayout extends LinearLayout implements EntryBarContainerLa
                 break;
             case EMOTICON:
                 new Handler().postDelayed(() -> {
+                    if (mStatus != status) return;
                     more_container_layout.setVisibility(GONE);
                     recording_voice_layout.setVisibility(GONE);
                     recording_voice_layout.resetStatus();
@@ -207,6 +209,7 @@ public class ChatInputLayout extends LinearLayout implements EntryBarContainerLa
                 break;
             case VOICE:
                 new Handler().postDelayed(() -> {
+                    if (mStatus != status) return;
                     more_container_layout.setVisibility(GONE);
                     recording_voice_layout.setVisibility(VISIBLE);
                     recording_voice_layout.resetStatus();
