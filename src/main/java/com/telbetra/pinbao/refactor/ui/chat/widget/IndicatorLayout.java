@@ -96,7 +96,7 @@ public class IndicatorLayout extends LinearLayout {
             for (int i = 0; i < newDot; i++) {
                 ImageView view = new ImageView(getContext());
                 LayoutParams lp = new LayoutParams(dotHeight, dotHeight);
-                if (i == 0) {
+                if (dotViews.isEmpty()) {
                     view.setImageDrawable(getSelectedDrawable());
                 } else {
                     lp.setMarginStart(margin);
