@@ -1,8 +1,10 @@
 package com.telbetra.pinbao.refactor.ui.main;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ public class PromotionPageActivity extends BaseActivity implements View.OnClickL
     public void initEvents() {
         super.initEvents();
         iv_promotion.setOnClickListener(this);
+        tv_jump_over.setOnClickListener(this);
     }
 
     @Override
@@ -75,9 +78,19 @@ public class PromotionPageActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_promotion:
-                if (promotionPageBean != null) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(promotionPageBean.getLink())));
+                if (promotionPageBean != null && !TextUtils.isEmpty(promotionPageBean.getLink())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(promotionPageBean.getLink())));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
+                break;
+            case R.id.tv_jump_over:
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+                toActivity();
                 break;
         }
     }
