@@ -18,10 +18,12 @@ import com.telbetra.pinbao.refactor.util.helper.AppSpUtil;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class SplashActivity extends BaseActivity {
     private ImageView iv_splash;
+    private Subscription timerSubscription;
 
     @Override
     public void initViews() {
@@ -40,7 +42,7 @@ public class SplashActivity extends BaseActivity {
         if (!TextUtils.isEmpty(url)) {
             ImageLoaderProxy.getInstance().displayImage(url, iv_splash, R.drawable.ic_splash_bg);
         }
-        Observable.timer(1, TimeUnit.SECONDS)
+        timerSubscription = Observable.timer(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> showPrivacy());
     }
@@ -75,7 +77,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void jumpActivity() {
-        Observable.timer(2, TimeUnit.SECONDS)
+        timerSubscription = Observable.timer(2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> toActivity());
     }
@@ -98,6 +100,14 @@ public class SplashActivity extends BaseActivity {
         }
         startActivity(new Intent(SplashActivity.this, claz));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timerSubscription != null) {
+            timerSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
