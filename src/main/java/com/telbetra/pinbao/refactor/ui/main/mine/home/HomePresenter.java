@@ -89,8 +89,10 @@ public class HomePresenter extends BaseRefreshPresenter<IHome.IModel, IHome.IVie
             // finishLoadmore runs first on both success and failure, so the loading indicator
             // always stops.
             mView.finishLoadmore();
-            mView.setLoadmoreData(
-                loadMoreData(response.getData().getList()));
+            if (response.getData() != null) {
+              mView.setLoadmoreData(
+                  loadMoreData(response.getData().getList()));
+            }
           }
 
           @Override
