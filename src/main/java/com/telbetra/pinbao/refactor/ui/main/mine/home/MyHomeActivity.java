@@ -406,18 +406,18 @@ public class MyHomeActivity extends BaseRefreshActivity<IHome.IPresenter>
                         .navigation();
             }
         } else if (id == R.id.tv_attention) {
-            if (mAttentionPresenter != null) {
+            if (mAttentionPresenter != null && bean != null && bean.getUserVo() != null) {
                 // Sends status "1" from the not-followed state; the result comes back through
                 // alterUserAttentionStatus2View.
                 mAttentionPresenter.alterUserAttentionStatus(CommonUsePojo.getInstance().getTjid(), bean.getUserVo().getTjid() + "", "1");
             }
         } else if (R.id.tv_followed == id) {
-            if (mAttentionPresenter != null){
+            if (mAttentionPresenter != null && bean != null && bean.getUserVo() != null){
                 // Both the followed and the mutual state send "2".
                 mAttentionPresenter.alterUserAttentionStatus(CommonUsePojo.getInstance().getTjid(), bean.getUserVo().getTjid() + "", "2");
             }
         } else if (R.id.tv_mutual_concern == id) {
-            if (mAttentionPresenter != null) {
+            if (mAttentionPresenter != null && bean != null && bean.getUserVo() != null) {
                 mAttentionPresenter.alterUserAttentionStatus(CommonUsePojo.getInstance().getTjid(), bean.getUserVo().getTjid() + "", "2");
             }
         }
