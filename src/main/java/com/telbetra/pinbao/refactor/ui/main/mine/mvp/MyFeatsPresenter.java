@@ -72,7 +72,7 @@ public class MyFeatsPresenter
     private List<MyFeatsBean> getMyFeatsBean(JsonObject data) {
         if (data == null)
             return null;
-        if (data.get("data") == null)
+        if (data.get("data") == null || data.get("data").isJsonNull())
             return null;
         // This list sits one level deeper than on the detail screen: data.data.recordVos, not a
         // bare array.
