@@ -47,6 +47,7 @@ public class RegisterSecondPresenter extends BasePresenter<IRegisterSecond.IMode
         mModel.registerAccount(mobile,yzm,secondPassword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(mView.bindToLife())
                 .subscribe(new DataObserver<UserInfoEntity>() {
                     @Override
                     protected void onResponse(DataResponse<UserInfoEntity> response) {
