@@ -70,7 +70,7 @@ public class LoginHistoryPopupWindow extends PopupWindow {
                 View lineView = viewHolder.getView(R.id.v_line);
 
                 textView.setText(item.getAccount());
-                if (position == 0) lineView.setVisibility(View.GONE);
+                lineView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
                 textView.setOnClickListener(v -> {
                     // The listener may be null; the popup is dismissed either way.
