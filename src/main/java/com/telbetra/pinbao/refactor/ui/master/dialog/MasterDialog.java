@@ -51,6 +51,11 @@ public class MasterDialog extends DialogFragment {
             type = getArguments().getString("type");
             channels = (ArrayList<TradeBean>) getArguments().getSerializable("channels");
         }
+        if (listener == null && getParentFragment() instanceof OnCommonCallBackListener) {
+            listener = (OnCommonCallBackListener) getParentFragment();
+        } else if (listener == null && getActivity() instanceof OnCommonCallBackListener) {
+            listener = (OnCommonCallBackListener) getActivity();
+        }
     }
 
     @Nullable
@@ -77,6 +82,8 @@ public class MasterDialog extends DialogFragment {
                 holder.itemView.setOnClickListener(v -> {
                     if (listener != null) {
                         listener.onCallBack(Integer.parseInt(type), item);
+                    } else {
+                        dismiss();
                     }
                 });
             }
