@@ -169,7 +169,9 @@ public class MyCardVoucherActivity extends BaseActivity implements View.OnClickL
         tvToolbarRight.setOnClickListener(this);
         llRecharge.setOnClickListener(this);
         llScanMeal.setOnClickListener(this);
+        boolean mealClickable = tvToMeal.isClickable();
         tvToMeal.setOnClickListener(this);
+        tvToMeal.setClickable(mealClickable);
     }
 
     @Override
@@ -271,6 +273,8 @@ public class MyCardVoucherActivity extends BaseActivity implements View.OnClickL
                         int code = jsonObject.get("code").getAsInt();
                         if (code != 1) {
                             ToastHelper.show(jsonObject.get("msg").getAsString());
+                        } else {
+                            checkMeal();
                         }
                     }
                 });
