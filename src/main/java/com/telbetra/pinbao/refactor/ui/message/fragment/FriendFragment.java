@@ -277,11 +277,14 @@ public class FriendFragment extends BaseMvpFragment<IFriend.IPresenter> implemen
 
             @Override
             public void onError(Throwable e) {
-                // mContactList keeps its current contents here, and the two fixed rows are added
-                // in front of them. This keeps the team and channel entries reachable when both
-                // the remote and local reads fail.
-                mContactList.add(0, (FriendBean) new FriendBean("1", "我的战队").setTop(true).setBaseIndexTag(INDEX_STRING_TOP));
-                mContactList.add(1, (FriendBean) new FriendBean("2", "频道聊天").setTop(true).setBaseIndexTag(INDEX_STRING_TOP));
+                // mContactList keeps its current contents here. Every earlier load already put the
+                // two fixed rows at its front, so they are only added when the list is still empty.
+                // This keeps the team and channel entries reachable when both the remote and local
+                // reads fail.
+                if (mContactList.isEmpty()) {
+                    mContactList.add(0, (FriendBean) new FriendBean("1", "我的战队").setTop(true).setBaseIndexTag(INDEX_STRING_TOP));
+                    mContactList.add(1, (FriendBean) new FriendBean("2", "频道聊天").setTop(true).setBaseIndexTag(INDEX_STRING_TOP));
+                }
 
                 mAdapter.setList(mContactList);
 
