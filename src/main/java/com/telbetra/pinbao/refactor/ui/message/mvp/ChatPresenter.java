@@ -150,7 +150,7 @@ public class ChatPresenter extends BasePresenter<IChat.IModel, IChat.IView> impl
                 // 2: image upload type
                 mQiNiuUploadPresenter.uploadFile(
                         2,
-                        path,
+                        compressPath,
                         DataUtil.createServiceImageFileName(),
                         new IQiNiuUpload.IView() {
                             @Override
