@@ -151,6 +151,9 @@ public class TeamMemberActivity extends BaseMvpActivity<ITeamMember.IPresenter> 
     @Override
     public void initEvents() {
         super.initEvents();
+        if (adapter == null) {
+            return;
+        }
         // 添加好友
         adapter.setOnAddFriendListener(this::addFriend);
         // 删除成员
@@ -282,17 +285,15 @@ public class TeamMemberActivity extends BaseMvpActivity<ITeamMember.IPresenter> 
         // content replaces the default toast.
         if (bean == null) {
             ToastHelper.show("移除战队成员成功");
-            return;
-        }
-        if (bean.getData() == null) {
+        } else if (bean.getData() == null) {
             ToastHelper.show("移除战队成员成功");
-            return;
-        }
-        String content = bean.getData().getContent();
-        if (!TextUtils.isEmpty(content)) {
-            ToastHelper.show(content);
         } else {
-            ToastHelper.show("移除战队成员成功");
+            String content = bean.getData().getContent();
+            if (!TextUtils.isEmpty(content)) {
+                ToastHelper.show(content);
+            } else {
+                ToastHelper.show("移除战队成员成功");
+            }
         }
 
         // 刷新数据
