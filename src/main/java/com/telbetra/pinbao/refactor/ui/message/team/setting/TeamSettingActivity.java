@@ -176,7 +176,7 @@ public class TeamSettingActivity extends BaseMvpActivity<ITeamSetting.IPresenter
                 // The leader layout is used only when the leader id equals the current user's
                 // tjid. A null leader gets the member layout, and only members lose the edit
                 // arrows.
-                if (teamBean.getLeader() != null && teamBean.getLeader().equals(CommonUsePojo.getInstance().getTjid())) {
+                if (teamBean != null && teamBean.getLeader() != null && teamBean.getLeader().equals(CommonUsePojo.getInstance().getTjid())) {
                     tvDisband.setVisibility(View.VISIBLE);
                     tvExit.setVisibility(View.GONE);
                     tvTransfer.setVisibility(View.VISIBLE);
