@@ -174,6 +174,8 @@ public class SecuritySettingChangeUserActivity extends BaseMvpActivity<ChangeUse
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(300));
             if (mDatas.get(position).getHead() != null && !"".equals(mDatas.get(position).getHead())) {
                 Glide.with(mContext).load(mDatas.get(position).getHead()).apply(options).into(textImg);
+            } else {
+                Glide.with(mContext).clear(textImg);
             }
 
             return view;
