@@ -52,7 +52,7 @@ public class SecuritySettingsBindP2Activity extends BaseMvpActivity<Send2SmsInfo
         LogUtils.e("logforsms", code + "");
         if (code.equals("1")) {
             AddOrUpMobilePresenter mPresenter = new AddOrUpMobilePresenter(this);
-            mPresenter.addOrUpMobile(CommonUsePojo.getInstance().getTjid(), CommonUsePojo.getInstance().getMobile());
+            mPresenter.addOrUpMobile(CommonUsePojo.getInstance().getTjid(), et_mobile.getText().toString());
             ToastHelper.show(msg);
         } else {
             ToastHelper.show(msg);
@@ -158,7 +158,7 @@ public class SecuritySettingsBindP2Activity extends BaseMvpActivity<Send2SmsInfo
                 pc_1.setVisibility(View.VISIBLE);
                 bt_offgetcode.setVisibility(View.VISIBLE);
                 tv_log.setText("验证码已发送至号码");
-                mPresenter.send2sms("8", CommonUsePojo.getInstance().getMobile(), "29");
+                mPresenter.send2sms("8", et_mobile.getText().toString(), "29");
                 break;
             case R.id.bt_offgetcode:
                 if (ThreadTime == 0) {
@@ -166,7 +166,7 @@ public class SecuritySettingsBindP2Activity extends BaseMvpActivity<Send2SmsInfo
                     Message message = new Message();
                     message.what = 1;
                     handler.sendMessage(message);
-                    mPresenter.send2sms("8", CommonUsePojo.getInstance().getMobile(), "29");
+                    mPresenter.send2sms("8", et_mobile.getText().toString(), "29");
                 }
                 break;
             case R.id.bt_okover:
@@ -179,7 +179,7 @@ public class SecuritySettingsBindP2Activity extends BaseMvpActivity<Send2SmsInfo
                         ToastHelper.show("手机格式不正确");
                     }
                 } else {
-                    mPresenter.verificationSendCode("8", CommonUsePojo.getInstance().getMobile(), pc_1.getPhoneCode());
+                    mPresenter.verificationSendCode("8", et_mobile.getText().toString(), pc_1.getPhoneCode());
                 }
                 break;
         }
@@ -201,6 +201,12 @@ public class SecuritySettingsBindP2Activity extends BaseMvpActivity<Send2SmsInfo
     @Override
     protected boolean isExistHead() {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void visibile() {
