@@ -100,8 +100,7 @@ public class SecuritySettingsBindPActivity extends BaseMvpActivity<SendSmsInfo.I
                 startActivity(new Intent(this, SecuritySettingsBindP2Activity.class));
                 finish();
             }else{
-                startActivity(new Intent(this, SecuritySettingsBindP2Activity.class));
-                finish();
+                ThreadTime = 0;
             }
         }
     }
@@ -182,6 +181,12 @@ public class SecuritySettingsBindPActivity extends BaseMvpActivity<SendSmsInfo.I
     @Override
     protected boolean isExistHead() {
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
