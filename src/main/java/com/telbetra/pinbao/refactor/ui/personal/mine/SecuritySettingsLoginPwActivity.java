@@ -35,7 +35,7 @@ public class SecuritySettingsLoginPwActivity extends BaseMvpActivity<UpPasswordi
         bt_okover = findViewById(R.id.bt_okover);
 
         bt_okover.setText("完成");
-        tv_logHead.setText("修改支付密码");
+        tv_logHead.setText("修改登录密码");
         bt_back.setOnClickListener(this);
         bt_okover.setOnClickListener(this);
         edit1 = findViewById(R.id.edit1);
