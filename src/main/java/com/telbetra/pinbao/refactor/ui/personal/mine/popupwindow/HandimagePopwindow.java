@@ -66,7 +66,7 @@ public class HandimagePopwindow extends PopupWindow implements View.OnClickListe
         // On older Android versions, outside touches only dismiss the window when a background is
         // set.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation(cardView, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         // Closing the inner window also dismisses this wrapper.
         popupWindow.setOnDismissListener(new OnDismissListener() {
             @Override
@@ -79,7 +79,7 @@ public class HandimagePopwindow extends PopupWindow implements View.OnClickListe
         cardView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                dismiss();
+                popupWindow.dismiss();
                 return false;
             }
         });
