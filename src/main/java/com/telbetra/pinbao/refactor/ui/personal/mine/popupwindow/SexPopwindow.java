@@ -99,7 +99,7 @@ public class SexPopwindow extends PopupWindow implements View.OnClickListener {
         cardView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                dismiss();
+                popupWindow.dismiss();
                 return false;
             }
         });
