@@ -68,12 +68,12 @@ public class SignaturePopwindow extends PopupWindow implements View.OnClickListe
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
 
-        // The input settings below follow the show call; PopupWindow applies such changes on the
+        // The input settings below precede the show call; PopupWindow applies such changes on the
         // next show or update().
-        popupWindow.showAtLocation(cardView, Gravity.CENTER, 0, 0);
         /*关键代码：让输入法不会挡住*/
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         // Closing the inner window also dismisses this wrapper.
         popupWindow.setOnDismissListener(new OnDismissListener() {
             @Override
@@ -86,7 +86,7 @@ public class SignaturePopwindow extends PopupWindow implements View.OnClickListe
         cardView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                dismiss();
+                popupWindow.dismiss();
                 return false;
             }
         });
