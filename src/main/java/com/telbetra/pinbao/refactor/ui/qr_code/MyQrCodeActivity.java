@@ -167,14 +167,20 @@ public class MyQrCodeActivity extends BaseMvpActivity<IMyQrCode.IPresenter> impl
                     .apply(new RequestOptions().circleCrop()
                             .placeholder(R.drawable.ic_head_default)
                             .error(R.drawable.ic_head_default)).into(new SimpleTarget<Drawable>() {
-                // Generation runs only from this callback, so if the avatar load fails no QR code
-                // is created. The error drawable does not reach here.
+                // Generation runs from these callbacks. If the avatar load fails, the bundled
+                // default head becomes the logo.
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     // Assumes Glide hands back a BitmapDrawable. The circle-cropped avatar becomes
                     // the logo inside the code.
                     BitmapDrawable bitmapDrawable = (BitmapDrawable)resource;
                     createQrCode(bean.getCodeid(),bitmapDrawable.getBitmap());
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_head_default);
+                    createQrCode(bean.getCodeid(),bitmap);
                 }
             });
         }else{
