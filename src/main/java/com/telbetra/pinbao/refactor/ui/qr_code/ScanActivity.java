@@ -71,6 +71,7 @@ public class ScanActivity extends BaseMvpActivity<IScan.IPresenter> implements I
     @Override
     protected void onStart() {
         super.onStart();
+        mZXingView.setDelegate(this);
         mZXingView.startCamera(); // 打开后置摄像头开始预览，但是并未开始识别
         mZXingView.startSpotAndShowRect(); // 显示扫描框，并开始识别
     }
