@@ -151,14 +151,33 @@ public class StringUtils {
         String[] UnitArr = {"", "十", "百", "千", "万", "拾", "佰", "仟", "亿"};
         String numStr = String.valueOf( num );
         StringBuffer sb = new StringBuffer();
-        int sum = 0;
-        for (int i = 0; i < numStr.length(); i++) {
-            sb = sb.append( HanArr[Integer.parseInt( String.valueOf( numStr.charAt( i ) ) )] );
+        if (num == 0) {
+            return HanArr[0];
         }
-        int a = String.valueOf( sb ).length();
-        for (; a > 0; a--) {
-            sb = sb.insert( a, UnitArr[sum] );
-            sum++;
+        if (num < 0) {
+            sb.append( "负" );
+            numStr = numStr.substring( 1 );
+        }
+        int len = numStr.length();
+        boolean zero = false;
+        boolean groupHasDigit = false;
+        for (int i = 0; i < len; i++) {
+            int d = numStr.charAt( i ) - '0';
+            int pos = len - 1 - i;
+            if (d == 0) {
+                zero = true;
+            } else {
+                if (zero) {
+                    sb.append( HanArr[0] );
+                }
+                zero = false;
+                sb.append( HanArr[d] ).append( UnitArr[pos % 4] );
+                groupHasDigit = true;
+            }
+            if (pos > 0 && pos % 4 == 0 && groupHasDigit) {
+                sb.append( UnitArr[pos] );
+                groupHasDigit = false;
+            }
         }
         return sb.toString();
     }
