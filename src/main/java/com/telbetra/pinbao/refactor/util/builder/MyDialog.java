@@ -33,7 +33,9 @@ public class MyDialog<T> extends Dialog {
             view =  control.getLayout();
             setContentView(view);
         }
-        listener = control.getListener();
+        if (listener == null) {
+            listener = control.getListener();
+        }
         if (listener != null) {
             // Called once with the content root so the listener can find child views and attach
             // click handlers.
