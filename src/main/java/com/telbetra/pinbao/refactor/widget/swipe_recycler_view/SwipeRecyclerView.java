@@ -165,6 +165,9 @@ public class SwipeRecyclerView extends RecyclerView {
             }
             return true;
         }
+        if (action == MotionEvent.ACTION_MOVE && !dragging && startDrag(e.getX(), e.getY())) {
+            return true;
+        }
         if (dragging && menuView != null) {
             if (action == MotionEvent.ACTION_MOVE) {
                 float tx = startTranslation + e.getX() - downX;
