@@ -213,6 +213,9 @@ public class SelectBankNameActivity extends BaseMvpActivity<ISelectBankName.IPre
     private List<BankBean.DataBean> filterData(String s) {
         // An empty query returns mTotalList itself, not a copy.
         List<BankBean.DataBean> filterList = new ArrayList<>();
+        if (mTotalList == null) {
+            return filterList;
+        }
         if (TextUtils.isEmpty(s)) {
             filterList = mTotalList;
         } else {
@@ -289,7 +292,9 @@ public class SelectBankNameActivity extends BaseMvpActivity<ISelectBankName.IPre
          */
         public int getPositionForSection(int firstLetter) {
             for (int i = 0; i < getItemCount(); i++) {
-                if (mDataList.get(i).getFirstLetter().toUpperCase().charAt(0) == firstLetter) {
+                String letter = mDataList.get(i).getFirstLetter();
+                char c = TextUtils.isEmpty(letter) ? '#' : letter.toUpperCase().charAt(0);
+                if (c == firstLetter) {
                     return i;
                 }
             }
