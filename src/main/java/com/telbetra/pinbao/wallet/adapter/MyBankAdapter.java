@@ -70,9 +70,9 @@ public class MyBankAdapter extends CommonRVAdapter<BindCardBean> {
             if (listener != null) {
                 listener.onItemLongClick(item);
             }
-            // Returning false leaves the long press unconsumed. Releasing the finger can then also
+            // Returning true consumes the long press, so releasing the finger does not also
             // fire onItemClick for the same item.
-            return false;
+            return true;
         });
     }
 
