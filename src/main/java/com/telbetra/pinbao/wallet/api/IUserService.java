@@ -85,6 +85,8 @@ public interface IUserService {
     /**
      * 修改密码
      */
+    @Encrypt
+    @Headers("Encrypt:true")
     @POST("userpwd/upPassword")
     Observable<JsonObject> updatePassword(@Body FormBody params);
 
