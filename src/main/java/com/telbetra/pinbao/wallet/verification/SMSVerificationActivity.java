@@ -117,7 +117,10 @@ public class SMSVerificationActivity extends BaseMvpActivity<ISMSVerification.IP
 
     @Override
     protected void onDestroy() {
-        if (mTimeCount != null) mTimeCount = null;
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
         super.onDestroy();
     }
 
