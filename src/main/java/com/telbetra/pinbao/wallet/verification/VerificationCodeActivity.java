@@ -111,6 +111,7 @@ public class VerificationCodeActivity extends BaseMvpActivity<IVerificationCode.
             mOrderNumer = null;
         }
         if (mTimeCount != null) {
+            mTimeCount.cancel();
             mTimeCount = null;
         }
         super.onDestroy();
