@@ -159,7 +159,7 @@ public class Keyboard extends FrameLayout {
 
         @Override
         public int getViewTypeCount() {
-            return 2;
+            return ITEM_TYPE_DELETE + 1;
         }
 
         @Override
