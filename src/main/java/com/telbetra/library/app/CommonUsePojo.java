@@ -38,26 +38,26 @@ public class CommonUsePojo {
         return SharedPreHelper.saveValue("key_secret_key",key);
     }
 
-    public boolean saveLoginStatus(boolean key) {
-        return SharedPreHelper.saveValue("key_login_status",key);
+    public boolean saveLoginStatus(boolean value) {
+        return SharedPreHelper.saveValue("key_login_status",value);
     }
     public boolean getLoginStatus() {
         boolean key = SharedPreHelper.getValue("key_login_status", Boolean.class);
         return key;
     }
 
-    public boolean saveLoginType(String key) {
+    public boolean saveLoginType(String value) {
         // This key is spelled with a capital T. Stored keys are case-sensitive, so renaming it
         // leaves existing values unreachable.
-        return SharedPreHelper.saveValue("key_login_Type",key);
+        return SharedPreHelper.saveValue("key_login_Type",value);
     }
     public String getLoginType() {
         String key = SharedPreHelper.getValue("key_login_Type", String.class);
         return key;
     }
 
-    public boolean saveTjid(String key) {
-        return SharedPreHelper.saveValue("key_tjid",key);
+    public boolean saveTjid(String value) {
+        return SharedPreHelper.saveValue("key_tjid",value);
     }
     public String getTjid() {
         String key = SharedPreHelper.getValue("key_tjid", String.class);
@@ -65,79 +65,79 @@ public class CommonUsePojo {
     }
 
 
-    public boolean saveName(String key) {
-        return SharedPreHelper.saveValue("key_name",key);
+    public boolean saveName(String value) {
+        return SharedPreHelper.saveValue("key_name",value);
     }
     public String getName() {
         String key = SharedPreHelper.getValue("key_name", String.class);
         return key;
     }
 
-    public boolean saveNickname(String key) {
-        return SharedPreHelper.saveValue("key_nickname",key);
+    public boolean saveNickname(String value) {
+        return SharedPreHelper.saveValue("key_nickname",value);
     }
     public String getNickname() {
         String key = SharedPreHelper.getValue("key_nickname", String.class);
         return key;
     }
 
-    public boolean saveSignature(String key) {
-        return SharedPreHelper.saveValue("key_signature",key);
+    public boolean saveSignature(String value) {
+        return SharedPreHelper.saveValue("key_signature",value);
     }
     public String getSignature() {
         String key = SharedPreHelper.getValue("key_signature", String.class);
         return key;
     }
 
-    public boolean saveMobile(String key) {
-        return SharedPreHelper.saveValue("key_mobile",key);
+    public boolean saveMobile(String value) {
+        return SharedPreHelper.saveValue("key_mobile",value);
     }
     public String getMobile() {
         String key = SharedPreHelper.getValue("key_mobile", String.class);
         return key;
     }
 
-    public boolean saveUserRole(String key) {
-        return SharedPreHelper.saveValue("key_user_role",key);
+    public boolean saveUserRole(String value) {
+        return SharedPreHelper.saveValue("key_user_role",value);
     }
     public String getUserRole() {
         String key = SharedPreHelper.getValue("key_user_role", String.class);
         return key;
     }
 
-    public boolean saveYzmcode(String key) {
-        return SharedPreHelper.saveValue("yzm_code",key);
+    public boolean saveYzmcode(String value) {
+        return SharedPreHelper.saveValue("yzm_code",value);
     }
     public String getYzmcode() {
         String key = SharedPreHelper.getValue("yzm_code", String.class);
         return key;
     }
 
-    public boolean saveIsFirstpw(String key) {
-        return SharedPreHelper.saveValue("isfirst_pw",key);
+    public boolean saveIsFirstpw(String value) {
+        return SharedPreHelper.saveValue("isfirst_pw",value);
     }
     public String getIsFirstpw() {
         String key = SharedPreHelper.getValue("isfirst_pw", String.class);
         return key;
     }
 
-    public boolean saveHeadUrl(String key) {
-        return SharedPreHelper.saveValue("key_head_url",key);
+    public boolean saveHeadUrl(String value) {
+        return SharedPreHelper.saveValue("key_head_url",value);
     }
     public String getHeadUrl() {
         String key = SharedPreHelper.getValue("key_head_url", String.class);
         return key;
     }
 
-    public boolean saveSessionId(String key) {
-        return SharedPreHelper.saveValue("key_session_id",key);
+    public boolean saveSessionId(String value) {
+        return SharedPreHelper.saveValue("key_session_id",value);
     }
     public String getSessionId() {
         String key = SharedPreHelper.getValue("key_session_id", String.class);
         return key;
     }
-    public boolean saveSessionKey(String key) {
-        return SharedPreHelper.saveValue("key_session_key",key);
+    public boolean saveSessionKey(String value) {
+        return SharedPreHelper.saveValue("key_session_key",value);
     }
     public String getSessionKey() {
         String key = SharedPreHelper.getValue("key_session_key", String.class);

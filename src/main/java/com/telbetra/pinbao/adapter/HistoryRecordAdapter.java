@@ -50,7 +50,7 @@ public class HistoryRecordAdapter extends BaseQuickAdapter<ArticleBean, BaseView
         RoundImageView imgSingle = helper.getView(R.id.iv_single_picture);
         // 浏览量
         TextView tvSeeNum = helper.getView(R.id.tv_see_num);
-        TextView tviewNum = helper.getView(R.id.tv_reply_num);
+        TextView tvReplyNum = helper.getView(R.id.tv_reply_num);
         //点赞数量
         TextView tvLike = helper.getView(R.id.tv_like_num);
 
@@ -99,7 +99,7 @@ public class HistoryRecordAdapter extends BaseQuickAdapter<ArticleBean, BaseView
             }
         }
         tvSeeNum.setText(item.getLookNum());
-        tviewNum.setText(item.getCommentNums());
+        tvReplyNum.setText(item.getCommentNums());
         tvLike.setText(item.getLikeNum());
     }
 

@@ -118,7 +118,7 @@ public class WalletMainActivity extends BaseMvpActivity<IWalletMain.IPresenter> 
     public void onClick(View v) {
         // Checked before any button is handled, so even the bank card entry stays blocked until
         // bind status is known and the password is set.
-        if (!isFluency()) return;
+        if (!isPayPasswordSet()) return;
         int id = v.getId();
         if (id == R.id.tv_recharge) { //充值
             if (mBindCarBean != null && mBindCarBean.isIsbind()) {
@@ -137,7 +137,7 @@ public class WalletMainActivity extends BaseMvpActivity<IWalletMain.IPresenter> 
         }
     }
 
-    private boolean isFluency() {
+    private boolean isPayPasswordSet() {
         // A missing bind status is handled the same way as a default password.
         if (mBindCarBean == null || mBindCarBean.getIsdefaultpass()) {
             showSettingPasswordDialog();

@@ -126,12 +126,12 @@ public abstract class BaseRefreshActivity<P extends IRefreshPresenter> extends B
 	/**
 	 * 设置开启或关闭上拉加载更多功能。
 	 *
-	 * @param boo true开启，false关闭。
+	 * @param isEnable true开启，false关闭。
 	 */
 	@Override
-	public void setEnableLoadmore(boolean boo) {
+	public void setEnableLoadmore(boolean isEnable) {
 		if (mRefreshLayout != null) {
-			if (boo) {
+			if (isEnable) {
 				mRefreshLayout.setEnableLoadmore(true);
 			} else {
 				mRefreshLayout.setEnableLoadmore(false);

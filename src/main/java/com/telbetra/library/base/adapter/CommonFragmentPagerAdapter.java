@@ -29,7 +29,7 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
 	/**
 	 * 存放Fragment头标题的集合。
 	 */
-	private List<String> strings;
+	private List<String> titles;
 	
 	public CommonFragmentPagerAdapter(FragmentManager fm) {
 		this(fm, null, null);
@@ -39,7 +39,7 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
 		this(fm, fragments, null);
 	}
 	
-	public CommonFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> strings) {
+	public CommonFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
 		super(fm);
 		this.fm = fm;
 		if (null == fragments) {
@@ -47,7 +47,7 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
 		} else {
 			this.fragments = fragments;
 		}
-		this.strings = strings;
+		this.titles = titles;
 	}
 	
 	@Override
@@ -90,19 +90,19 @@ public class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public CharSequence getPageTitle(int position) {
 		// A missing title list, or a position past its end, falls back to the default title.
-		if (null != strings && position < strings.size()) {
-			return strings.get(position);
+		if (null != titles && position < titles.size()) {
+			return titles.get(position);
 		}
 		return super.getPageTitle(position);
 	}
 	
 	private boolean isAdd(List<Fragment> list) {
-		boolean boo = false;
+		boolean added = false;
 		// Only a non-null, non-empty list is appended, and only a successful append returns true.
 		if (!(list == null || list.isEmpty() || fragments == null)) {
-			boo = fragments.addAll(list);
+			added = fragments.addAll(list);
 		}
-		return boo;
+		return added;
 	}
 	
 	/**

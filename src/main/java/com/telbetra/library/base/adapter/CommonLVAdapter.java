@@ -121,11 +121,11 @@ public abstract class CommonLVAdapter<T> extends BaseAdapter implements IRelease
 	
 	
 	private boolean isAdd(List<T> list) {
-		boolean boo = false;
+		boolean added = false;
 		if (!(list == null || list.isEmpty() || mDataList == null)) {
-			boo = mDataList.addAll(list);
+			added = mDataList.addAll(list);
 		}
-		return boo;
+		return added;
 	}
 	
 	public void setDataList(List<T> list) {

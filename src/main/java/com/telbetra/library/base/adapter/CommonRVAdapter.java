@@ -110,11 +110,11 @@ public abstract class CommonRVAdapter<T> extends RecyclerView.Adapter<ViewHolder
 	
 	
 	private boolean isAdd(List<T> list) {
-		boolean boo = false;
+		boolean added = false;
 		if (!(list == null || list.isEmpty() || mDataList == null)) {
-			boo = mDataList.addAll(list);
+			added = mDataList.addAll(list);
 		}
-		return boo;
+		return added;
 	}
 	
 	public void setDataList(List<T> list) {
