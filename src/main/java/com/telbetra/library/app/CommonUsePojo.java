@@ -30,8 +30,7 @@ public class CommonUsePojo {
     private CommonUsePojo() {
     }
     public String getSecretKey() {
-        String secretKey = SharedPreHelper.getValue("key_secret_key", String.class);
-        return secretKey;
+        return SharedPreHelper.getValue("key_secret_key", String.class);
     }
     public boolean saveSecretKey(String key) {
         // Returns SharedPreHelper's result, so callers can treat false as a failed save.
@@ -42,8 +41,7 @@ public class CommonUsePojo {
         return SharedPreHelper.saveValue("key_login_status",value);
     }
     public boolean getLoginStatus() {
-        boolean key = SharedPreHelper.getValue("key_login_status", Boolean.class);
-        return key;
+        return SharedPreHelper.getValue("key_login_status", Boolean.class);
     }
 
     public boolean saveLoginType(String value) {
@@ -52,16 +50,14 @@ public class CommonUsePojo {
         return SharedPreHelper.saveValue("key_login_Type",value);
     }
     public String getLoginType() {
-        String key = SharedPreHelper.getValue("key_login_Type", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_login_Type", String.class);
     }
 
     public boolean saveTjid(String value) {
         return SharedPreHelper.saveValue("key_tjid",value);
     }
     public String getTjid() {
-        String key = SharedPreHelper.getValue("key_tjid", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_tjid", String.class);
     }
 
 
@@ -69,79 +65,69 @@ public class CommonUsePojo {
         return SharedPreHelper.saveValue("key_name",value);
     }
     public String getName() {
-        String key = SharedPreHelper.getValue("key_name", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_name", String.class);
     }
 
     public boolean saveNickname(String value) {
         return SharedPreHelper.saveValue("key_nickname",value);
     }
     public String getNickname() {
-        String key = SharedPreHelper.getValue("key_nickname", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_nickname", String.class);
     }
 
     public boolean saveSignature(String value) {
         return SharedPreHelper.saveValue("key_signature",value);
     }
     public String getSignature() {
-        String key = SharedPreHelper.getValue("key_signature", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_signature", String.class);
     }
 
     public boolean saveMobile(String value) {
         return SharedPreHelper.saveValue("key_mobile",value);
     }
     public String getMobile() {
-        String key = SharedPreHelper.getValue("key_mobile", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_mobile", String.class);
     }
 
     public boolean saveUserRole(String value) {
         return SharedPreHelper.saveValue("key_user_role",value);
     }
     public String getUserRole() {
-        String key = SharedPreHelper.getValue("key_user_role", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_user_role", String.class);
     }
 
     public boolean saveYzmcode(String value) {
         return SharedPreHelper.saveValue("yzm_code",value);
     }
     public String getYzmcode() {
-        String key = SharedPreHelper.getValue("yzm_code", String.class);
-        return key;
+        return SharedPreHelper.getValue("yzm_code", String.class);
     }
 
     public boolean saveIsFirstpw(String value) {
         return SharedPreHelper.saveValue("isfirst_pw",value);
     }
     public String getIsFirstpw() {
-        String key = SharedPreHelper.getValue("isfirst_pw", String.class);
-        return key;
+        return SharedPreHelper.getValue("isfirst_pw", String.class);
     }
 
     public boolean saveHeadUrl(String value) {
         return SharedPreHelper.saveValue("key_head_url",value);
     }
     public String getHeadUrl() {
-        String key = SharedPreHelper.getValue("key_head_url", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_head_url", String.class);
     }
 
     public boolean saveSessionId(String value) {
         return SharedPreHelper.saveValue("key_session_id",value);
     }
     public String getSessionId() {
-        String key = SharedPreHelper.getValue("key_session_id", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_session_id", String.class);
     }
     public boolean saveSessionKey(String value) {
         return SharedPreHelper.saveValue("key_session_key",value);
     }
     public String getSessionKey() {
-        String key = SharedPreHelper.getValue("key_session_key", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_session_key", String.class);
     }
 
     /**

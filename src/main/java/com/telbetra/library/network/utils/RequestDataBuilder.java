@@ -27,8 +27,7 @@ public class RequestDataBuilder {
     public static String produceSecretKey() {
         String key = CommonUsePojo.getInstance().getSecretKey();
 
-        String secretKey = MD5.md5(APP_KEY + key);
-        return secretKey;
+        return MD5.md5(APP_KEY + key);
     }
 
     public static String decrypt(String str) {

@@ -154,8 +154,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<IArticleDetail.IP
       case 0:
         LogUtil.e("hhh", "position= " + position + "微信");
         if (articleBean != null) {
-          String articleId = articleBean.getId();
-          mPresenter.getArticleHtml(articleId);
+          mPresenter.getArticleHtml(articleBean.getId());
         }
         break;
       case 1:
@@ -641,8 +640,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<IArticleDetail.IP
       ImageLoaderProxy.getInstance().displayImage(tradeBean.getSmallIcon(), iv_channel_img, R.drawable.ic_channel_head_default);
       tv_channel_title.setText(tradeBean.getName());
 
-      String remark = String.valueOf(tradeBean.getAllUserTotal());
-      tv_channel_remark.setText(remark);
+      tv_channel_remark.setText(String.valueOf(tradeBean.getAllUserTotal()));
       tv_channel_attention.setVisibility(View.VISIBLE);
       if (tradeBean.isAttention()) {
         tv_channel_attention.setBackground(DrawableUtil.getDrawable(ResourcesUtil.getDimenRes(R.dimen.dp24), Color.parseColor("#999999")));

@@ -83,8 +83,7 @@ public class RSASignature {
             signature.initVerify(pubKey);
             signature.update(content.getBytes(charset));
 
-            boolean bverify = signature.verify(Base64Util.decode(sign));
-            return bverify;
+            return signature.verify(Base64Util.decode(sign));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,8 +105,7 @@ public class RSASignature {
             signature.initVerify(pubKey);
             signature.update(content.getBytes());
 
-            boolean bverify = signature.verify(Base64Util.decode(sign));
-            return bverify;
+            return signature.verify(Base64Util.decode(sign));
 
         } catch (Exception e) {
             e.printStackTrace();
