@@ -51,7 +51,7 @@ public abstract class BaseRefreshActivity<P extends IRefreshPresenter> extends B
 	protected void initRecyclerView() {
 		// Both views are optional. If the layout has no view with this id, the field stays null
 		// and every method here skips it.
-		mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+		mRecyclerView = findViewById(R.id.recycler_view);
 		if (mRecyclerView != null) {
 			mRecyclerView.setLayoutManager(getLinearLayoutManager());
 		}
@@ -61,7 +61,7 @@ public abstract class BaseRefreshActivity<P extends IRefreshPresenter> extends B
 	 * 初始化下拉刷新。
 	 */
 	protected void initRefreshLayout() {
-		mRefreshLayout = (RefreshLayout) findViewById(R.id.refresh_layout);
+		mRefreshLayout = findViewById(R.id.refresh_layout);
 		if (mRefreshLayout != null) {
 			// The activity receives both the pull-to-refresh and the load-more callbacks.
 			mRefreshLayout.setOnRefreshListener(this);

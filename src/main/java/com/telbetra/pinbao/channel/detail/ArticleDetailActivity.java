@@ -261,26 +261,26 @@ public class ArticleDetailActivity extends BaseRefreshActivity<IArticleDetail.IP
   @Override
   public void initViews() {
     super.initViews();
-    tv_title = (TextView) findViewById(R.id.tv_title);
-    tv_name = (TextView) findViewById(R.id.tv_name);
-    tv_time = (TextView) findViewById(R.id.tv_time);
-    tv_channel_title = (TextView) findViewById(R.id.tv_channel_title);
-    tv_channel_remark = (TextView) findViewById(R.id.tv_channel_remark);
-    tv_channel_attention = (TextView) findViewById(R.id.tv_channel_attention);
-    ivHeadImg = (ImageView) findViewById(R.id.iv_head_img);
-    iv_channel_img = (ImageView) findViewById(R.id.iv_channel_img);
-    ll_recommend_container = (LinearLayout) findViewById(R.id.ll_recommend_container);
-    tv_time_sort = (TextView) findViewById(R.id.tv_time_sort);
-    tv_heat_sort = (TextView) findViewById(R.id.tv_heat_sort);
-    tv_column = (TextView) findViewById(R.id.tv_column);
-    cl_channel = (ConstraintLayout) findViewById(R.id.cl_channel);
-    tv_click_comment = (TextView) findViewById(R.id.tv_click_comment);
-    tv_see_num = (TextView) findViewById(R.id.tv_see_num);
-    tv_like_num = (TextView) findViewById(R.id.tv_like_num);
-    tv_message_num = (TextView) findViewById(R.id.tv_message_num);
-    tv_comment_num = (TextView) findViewById(R.id.tv_comment_num);
-    FrameLayout layout_comment = (FrameLayout) findViewById(R.id.layout_comment);
-    webView = (WebView) findViewById(R.id.webView);
+    tv_title = findViewById(R.id.tv_title);
+    tv_name = findViewById(R.id.tv_name);
+    tv_time = findViewById(R.id.tv_time);
+    tv_channel_title = findViewById(R.id.tv_channel_title);
+    tv_channel_remark = findViewById(R.id.tv_channel_remark);
+    tv_channel_attention = findViewById(R.id.tv_channel_attention);
+    ivHeadImg = findViewById(R.id.iv_head_img);
+    iv_channel_img = findViewById(R.id.iv_channel_img);
+    ll_recommend_container = findViewById(R.id.ll_recommend_container);
+    tv_time_sort = findViewById(R.id.tv_time_sort);
+    tv_heat_sort = findViewById(R.id.tv_heat_sort);
+    tv_column = findViewById(R.id.tv_column);
+    cl_channel = findViewById(R.id.cl_channel);
+    tv_click_comment = findViewById(R.id.tv_click_comment);
+    tv_see_num = findViewById(R.id.tv_see_num);
+    tv_like_num = findViewById(R.id.tv_like_num);
+    tv_message_num = findViewById(R.id.tv_message_num);
+    tv_comment_num = findViewById(R.id.tv_comment_num);
+    FrameLayout layout_comment = findViewById(R.id.layout_comment);
+    webView = findViewById(R.id.webView);
     initWebView();
     shareUtil = WRKShareUtil.getInstance();
     shareUtil.registerToWeiXin(ArticleDetailActivity.this);
@@ -406,12 +406,12 @@ public class ArticleDetailActivity extends BaseRefreshActivity<IArticleDetail.IP
 
       @Override
       protected void bindBodyData(ViewHolder holder, CommentBackBean data, int position) {
-        ImageView ivHead = (ImageView) holder.getView(R.id.iv_head_img);
-        TextView tvName = (TextView) holder.getView(R.id.tv_name);
-        TextView tvLikeNum = (TextView) holder.getView(R.id.tv_like_num);
-        TextView tvContent = (TextView) holder.getView(R.id.tv_content);
-        TextView tvTime = (TextView) holder.getView(R.id.tv_time);
-        ImageView ivAuthor = (ImageView) holder.getView(R.id.img_author);
+        ImageView ivHead = holder.getView(R.id.iv_head_img);
+        TextView tvName = holder.getView(R.id.tv_name);
+        TextView tvLikeNum = holder.getView(R.id.tv_like_num);
+        TextView tvContent = holder.getView(R.id.tv_content);
+        TextView tvTime = holder.getView(R.id.tv_time);
+        ImageView ivAuthor = holder.getView(R.id.img_author);
         UserVOBean userVOBean = data.getUserVO();
         if (userVOBean != null) {
           ImageLoaderProxy.getInstance().displayImage(userVOBean.getHead(), ivHead, R.drawable.ic_head_default);
