@@ -306,9 +306,9 @@ public class ChannelMainActivity extends BaseMvpActivity<IChannelMain.IPresenter
         }
     }
 
-    private void setAdminAndPersonnel(TradeBean c) {
-        if (c == null) return;
-        List<String> debatersHead = getMemberBeanHeads(c.getUsers());
+    private void setAdminAndPersonnel(TradeBean channel) {
+        if (channel == null) return;
+        List<String> debatersHead = getMemberBeanHeads(channel.getUsers());
         // Only the first six avatars are shown. For example, nine members leave entries 0 to 5
         // visible.
         if (debatersHead.size() > MAX_PERSONNEL_SIZE) {

@@ -561,8 +561,8 @@ public class ArticleDetailActivity extends BaseRefreshActivity<IArticleDetail.IP
       List<ArticleBean> recommendList = articleBean.getSteerArticleVo();
       if (recommendList != null && !recommendList.isEmpty()) {
         ll_recommend_container.removeAllViews();
-        for (ArticleBean ad : recommendList) {
-          ll_recommend_container.addView(createTextView(ad));
+        for (ArticleBean recommended : recommendList) {
+          ll_recommend_container.addView(createTextView(recommended));
         }
       }
 
@@ -716,7 +716,7 @@ public class ArticleDetailActivity extends BaseRefreshActivity<IArticleDetail.IP
     EventBus.getDefault().post(MessageEvent.newInstance(getTAG(), b));
   }
 
-  private TextView createTextView(ArticleBean ad) {
+  private TextView createTextView(ArticleBean recommended) {
     final int tvPadding = ResourcesUtil.getDimensionPixelOffsetRes(R.dimen.dp5);
     TextView textView = new TextView(this);
     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -725,13 +725,13 @@ public class ArticleDetailActivity extends BaseRefreshActivity<IArticleDetail.IP
     textView.setMaxLines(1);
     textView.setEllipsize(TextUtils.TruncateAt.END);
     textView.setPaddingRelative(0, tvPadding, 0, tvPadding);
-    textView.setText(ad.getArticleTitle());
+    textView.setText(recommended.getArticleTitle());
     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
     textView.setTextColor(ResourcesUtil.getColorRes(R.color.text_main_color));
 
     textView.setOnClickListener(view -> {
       //进入下一个详情
-      start(ArticleDetailActivity.this, ad);
+      start(ArticleDetailActivity.this, recommended);
     });
 
     return textView;
