@@ -30,118 +30,104 @@ public class CommonUsePojo {
     private CommonUsePojo() {
     }
     public String getSecretKey() {
-        String secretKey = SharedPreHelper.getValue("key_secret_key", String.class);
-        return secretKey;
+        return SharedPreHelper.getValue("key_secret_key", String.class);
     }
     public boolean saveSecretKey(String key) {
         // Returns SharedPreHelper's result, so callers can treat false as a failed save.
         return SharedPreHelper.saveValue("key_secret_key",key);
     }
 
-    public boolean saveLoginStatus(boolean key) {
-        return SharedPreHelper.saveValue("key_login_status",key);
+    public boolean saveLoginStatus(boolean value) {
+        return SharedPreHelper.saveValue("key_login_status",value);
     }
     public boolean getLoginStatus() {
-        boolean key = SharedPreHelper.getValue("key_login_status", Boolean.class);
-        return key;
+        return SharedPreHelper.getValue("key_login_status", Boolean.class);
     }
 
-    public boolean saveLoginType(String key) {
+    public boolean saveLoginType(String value) {
         // This key is spelled with a capital T. Stored keys are case-sensitive, so renaming it
         // leaves existing values unreachable.
-        return SharedPreHelper.saveValue("key_login_Type",key);
+        return SharedPreHelper.saveValue("key_login_Type",value);
     }
     public String getLoginType() {
-        String key = SharedPreHelper.getValue("key_login_Type", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_login_Type", String.class);
     }
 
-    public boolean saveTjid(String key) {
-        return SharedPreHelper.saveValue("key_tjid",key);
+    public boolean saveTjid(String value) {
+        return SharedPreHelper.saveValue("key_tjid",value);
     }
     public String getTjid() {
-        String key = SharedPreHelper.getValue("key_tjid", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_tjid", String.class);
     }
 
 
-    public boolean saveName(String key) {
-        return SharedPreHelper.saveValue("key_name",key);
+    public boolean saveName(String value) {
+        return SharedPreHelper.saveValue("key_name",value);
     }
     public String getName() {
-        String key = SharedPreHelper.getValue("key_name", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_name", String.class);
     }
 
-    public boolean saveNickname(String key) {
-        return SharedPreHelper.saveValue("key_nickname",key);
+    public boolean saveNickname(String value) {
+        return SharedPreHelper.saveValue("key_nickname",value);
     }
     public String getNickname() {
-        String key = SharedPreHelper.getValue("key_nickname", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_nickname", String.class);
     }
 
-    public boolean saveSignature(String key) {
-        return SharedPreHelper.saveValue("key_signature",key);
+    public boolean saveSignature(String value) {
+        return SharedPreHelper.saveValue("key_signature",value);
     }
     public String getSignature() {
-        String key = SharedPreHelper.getValue("key_signature", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_signature", String.class);
     }
 
-    public boolean saveMobile(String key) {
-        return SharedPreHelper.saveValue("key_mobile",key);
+    public boolean saveMobile(String value) {
+        return SharedPreHelper.saveValue("key_mobile",value);
     }
     public String getMobile() {
-        String key = SharedPreHelper.getValue("key_mobile", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_mobile", String.class);
     }
 
-    public boolean saveUserRole(String key) {
-        return SharedPreHelper.saveValue("key_user_role",key);
+    public boolean saveUserRole(String value) {
+        return SharedPreHelper.saveValue("key_user_role",value);
     }
     public String getUserRole() {
-        String key = SharedPreHelper.getValue("key_user_role", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_user_role", String.class);
     }
 
-    public boolean saveYzmcode(String key) {
-        return SharedPreHelper.saveValue("yzm_code",key);
+    public boolean saveYzmcode(String value) {
+        return SharedPreHelper.saveValue("yzm_code",value);
     }
     public String getYzmcode() {
-        String key = SharedPreHelper.getValue("yzm_code", String.class);
-        return key;
+        return SharedPreHelper.getValue("yzm_code", String.class);
     }
 
-    public boolean saveIsFirstpw(String key) {
-        return SharedPreHelper.saveValue("isfirst_pw",key);
+    public boolean saveIsFirstpw(String value) {
+        return SharedPreHelper.saveValue("isfirst_pw",value);
     }
     public String getIsFirstpw() {
-        String key = SharedPreHelper.getValue("isfirst_pw", String.class);
-        return key;
+        return SharedPreHelper.getValue("isfirst_pw", String.class);
     }
 
-    public boolean saveHeadUrl(String key) {
-        return SharedPreHelper.saveValue("key_head_url",key);
+    public boolean saveHeadUrl(String value) {
+        return SharedPreHelper.saveValue("key_head_url",value);
     }
     public String getHeadUrl() {
-        String key = SharedPreHelper.getValue("key_head_url", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_head_url", String.class);
     }
 
-    public boolean saveSessionId(String key) {
-        return SharedPreHelper.saveValue("key_session_id",key);
+    public boolean saveSessionId(String value) {
+        return SharedPreHelper.saveValue("key_session_id",value);
     }
     public String getSessionId() {
-        String key = SharedPreHelper.getValue("key_session_id", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_session_id", String.class);
     }
-    public boolean saveSessionKey(String key) {
-        return SharedPreHelper.saveValue("key_session_key",key);
+    public boolean saveSessionKey(String value) {
+        return SharedPreHelper.saveValue("key_session_key",value);
     }
     public String getSessionKey() {
-        String key = SharedPreHelper.getValue("key_session_key", String.class);
-        return key;
+        return SharedPreHelper.getValue("key_session_key", String.class);
     }
 
     /**
