@@ -12,9 +12,9 @@ import rx.Observable;
 public class RegisterFirstModel extends BaseModel implements IRegisterFirst.IModel {
     @Override
     public Observable<JsonObject> queryIsAnyoneByMobile(String mobile) {
-        FormBody borrowers = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("mobile", mobile)
                 .build();
-        return RetrofitAPI.getUserService().queryIsAnyoneByMobile(borrowers);
+        return RetrofitAPI.getUserService().queryIsAnyoneByMobile(body);
     }
 }

@@ -13,23 +13,23 @@ import rx.Observable;
 public class RegisterSecondModel extends BaseModel implements IRegisterSecond.IModel {
     @Override
     public Observable<JsonObject> sendLoginCode(String mobile) {
-        FormBody borrowers = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("type", "2")
                 .add("mobile", mobile)
                 .add("apptype", String.valueOf(29))
                 .build();
-        return RetrofitAPI.getPushService().sendCode(borrowers);
+        return RetrofitAPI.getPushService().sendCode(body);
     }
 
     @Override
     public Observable<JsonObject> registerAccount(String mobile, String yzm, String secondPassword) {
-        FormBody borrowers = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("mobile", mobile)
                 .add("yzm", yzm)
                 .add("type", secondPassword)
                 .add("apptype", String.valueOf(29))
                 .add("publickey", RSAKeyManager.getInstance().getPublicKeyStr())
                 .build();
-        return RetrofitAPI.getUserService().registerAccount(borrowers);
+        return RetrofitAPI.getUserService().registerAccount(body);
     }
 }

@@ -12,38 +12,38 @@ import rx.Observable;
 public class RetrievePasswordModel extends BaseModel implements IRetrievePassword.IModel {
     @Override
     public Observable<JsonObject> queryMobileByTjid(String tjid) {
-        FormBody borrowers = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("tjid", tjid)
                 .build();
-        return RetrofitAPI.getUserService().queryMobileByTjid(borrowers);
+        return RetrofitAPI.getUserService().queryMobileByTjid(body);
     }
 
     @Override
     public Observable<JsonObject> sendLoginCode(String mobile) {
-        FormBody borrowers = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("type", "6")
                 .add("apptype", String.valueOf(29))
                 .add("mobile", mobile)
                 .build();
-        return RetrofitAPI.getPushService().sendCode(borrowers);
+        return RetrofitAPI.getPushService().sendCode(body);
     }
 
     @Override
     public Observable<JsonObject> verificationSendCode(String mobile, String code) {
-        FormBody borrowers = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("type", "6")
                 .add("mobile", mobile)
                 .add("yzm", code)
                 .build();
-        return RetrofitAPI.getPushService().verificationSendCode(borrowers);
+        return RetrofitAPI.getPushService().verificationSendCode(body);
     }
 
     @Override
     public Observable<JsonObject> updatePassword(String tjid, String password) {
-        FormBody borrowers = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("tjid", tjid)
                 .add("password", password)
                 .build();
-        return RetrofitAPI.getUserService().forgetPassword(borrowers);
+        return RetrofitAPI.getUserService().forgetPassword(body);
     }
 }

@@ -16,31 +16,31 @@ public class SMSVerificationModel extends BaseModel implements ISMSVerification.
     @Override
     public Observable<JsonObject> sendLoginCode(String type, String mobile) {
         if (TextUtils.equals("8", type)) {
-            FormBody borrowers = new FormBody.Builder()
+            FormBody body = new FormBody.Builder()
                     .add("type", type)
                     .add("apptype", String.valueOf(29))
                     .add("mobile", mobile)
                     .build();
-            return RetrofitAPI.getPushService().send2Sms(borrowers);
+            return RetrofitAPI.getPushService().send2Sms(body);
         } else {
-            FormBody borrowers = new FormBody.Builder()
+            FormBody body = new FormBody.Builder()
                     .add("type", type)
                     .add("apptype", String.valueOf(29))
                     .add("mobile", mobile)
                     .build();
-            return RetrofitAPI.getPushService().sendCode(borrowers);
+            return RetrofitAPI.getPushService().sendCode(body);
         }
     }
 
     @Override
     public Observable<JsonObject> verificationSendCode(String type, String mobile, String yzm) {
-        FormBody borrowers = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("type", type)
                 .add("apptype", String.valueOf(29))
                 .add("yzm", yzm)
                 .add("mobile", mobile)
                 .build();
-        return RetrofitAPI.getPushService().verificationSendCode(borrowers);
+        return RetrofitAPI.getPushService().verificationSendCode(body);
     }
 
     @Override
@@ -50,18 +50,18 @@ public class SMSVerificationModel extends BaseModel implements ISMSVerification.
 
     @Override
     public Observable<JsonObject> verifySmsCode(String smsCode) {
-        FormBody borrowers = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("smscode", smsCode)
                 .build();
-        return RetrofitAPI.getPayService().verifySmsCode(borrowers);
+        return RetrofitAPI.getPayService().verifySmsCode(body);
     }
 
     @Override
     public Observable<JsonObject> updateMobile(String mobile) {
-        FormBody borrowers = new FormBody.Builder()
+        FormBody body = new FormBody.Builder()
                 .add("tjid", CommonUsePojo.getInstance().getTjid())
                 .add("mobile", mobile)
                 .build();
-        return RetrofitAPI.getUserService().updateMobile(borrowers);
+        return RetrofitAPI.getUserService().updateMobile(body);
     }
 }
