@@ -623,8 +623,8 @@ public class LoginTypeActivity extends BaseMvpActivity<ILoginType.IPresenter>
             ToastHelper.show("安装包校验失败，请重新下载");
             return;
         }
-        Intent by = new Intent(Intent.ACTION_VIEW);
-        by.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // From N upward the file goes out as a FileProvider content URI with a read grant. The
         // authority must equal "<package>.fileprovider" as declared for the provider. Older
         // versions take a plain file URI.
@@ -632,18 +632,18 @@ public class LoginTypeActivity extends BaseMvpActivity<ILoginType.IPresenter>
             Uri apkUri =
                     FileProvider.getUriForFile(LoginTypeActivity.this,
                             this.getPackageName() + ".fileprovider", file);
-            by.setDataAndType(apkUri, "application/vnd.android.package-archive");
-            by.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 保留 NEW_TASK，从 Application 上下文启动需要它
-            by.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri apk = FileProvider.getUriForFile(LoginTypeActivity.this,
                     this.getPackageName() + ".fileprovider", file);
-            by.setDataAndType(apk, "application/vnd.android.package-archive");
+            intent.setDataAndType(apk, "application/vnd.android.package-archive");
         } else {
-            by.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         }
-        this.getApplicationContext().startActivity(by);
+        this.getApplicationContext().startActivity(intent);
     }
 
     /**

@@ -267,8 +267,8 @@ public class PinBaoMainActivity extends BaseMvpActivity<IPinBaoMain.IPresenter> 
                         showUpdateDialog(versionBean, code);
                         break;
                     case 2:
-                        String a = bunchDir + "/" + MD5Util.MD5(versionBean.getPath()) + ".apk";
-                        File file = new File(a);
+                        String path = bunchDir + "/" + MD5Util.MD5(versionBean.getPath()) + ".apk";
+                        File file = new File(path);
                         if (file.exists()) {
                             int versionCode = MD5Util.getVersionCodeFromApk(ThisApp.getAppContext(), file.getPath());
                             if (versionCode != 0 && versionCode == code) {
@@ -307,8 +307,8 @@ public class PinBaoMainActivity extends BaseMvpActivity<IPinBaoMain.IPresenter> 
     }
 
     private void installPage() {
-        String a = bunchDir + "/" + MD5Util.MD5(versionBean.getPath()) + ".apk";
-        File file = new File(a);
+        String path = bunchDir + "/" + MD5Util.MD5(versionBean.getPath()) + ".apk";
+        File file = new File(path);
         if (!file.exists()) {
             ToastHelper.show("文件不存在！");
             return;
@@ -437,9 +437,9 @@ public class PinBaoMainActivity extends BaseMvpActivity<IPinBaoMain.IPresenter> 
         });
         if (!bunchDir.exists())
             bunchDir.mkdirs();
-        String a = bunchDir + "/" + MD5Util.MD5(versionBean.getPath()) + ".apk";
+        String path = bunchDir + "/" + MD5Util.MD5(versionBean.getPath()) + ".apk";
 
-        downloadUtil.download(url, new File(a), new Subscriber() {
+        downloadUtil.download(url, new File(path), new Subscriber() {
             @Override
             public void onCompleted() {
                 runOnUiThread(() -> {
