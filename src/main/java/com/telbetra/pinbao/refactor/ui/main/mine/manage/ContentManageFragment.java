@@ -26,23 +26,23 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * One list of the user's articles for a single status taken from param1. It reloads on first load,
+ * One list of the user's articles for a single status taken from ARG_STATUS. It reloads on first load,
  * after a delete, and when a "send_article_success" event arrives.
  */
 public class ContentManageFragment extends BaseRefreshFragment<IContentManage.IPresenter> implements IContentManage.IView {
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_STATUS = "param1";
     private static final String ARG_PARAM2 = "param2";
-    private String mParam1;
+    private String mStatus;
     private String mParam2;
     private ContentManageAdapter mAdapter;
     private List<ArticleBean> mList = new ArrayList<>();
     private CustomDialog mDialog; // 提示对话框
 
-    public static ContentManageFragment newInstance(String param1, String param2) {
+    public static ContentManageFragment newInstance(String status, String param2) {
         ContentManageFragment fragment = new ContentManageFragment();
         Bundle args = new Bundle();
-        // param1 is the status code that is later sent to the server as authStatus.
-        args.putString(ARG_PARAM1, param1);
+        // status is the code that is later sent to the server as authStatus.
+        args.putString(ARG_STATUS, status);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -67,7 +67,7 @@ public class ContentManageFragment extends BaseRefreshFragment<IContentManage.IP
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mStatus = getArguments().getString(ARG_STATUS);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
@@ -190,7 +190,7 @@ public class ContentManageFragment extends BaseRefreshFragment<IContentManage.IP
 
     @Override
     public String getStatus() {
-        // Same key as ARG_PARAM1. Without arguments it falls back to "0", which is the "all"
+        // Same key as ARG_STATUS. Without arguments it falls back to "0", which is the "all"
         // status.
         if (getArguments() != null) return getArguments().getString("param1");
         return "0";
