@@ -66,7 +66,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                 .getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Screen width minus 80 pixels, not dp. A 1080-pixel display gives a 1000-pixel dialog.
-        lp.width = (int) (display.getWidth() - 80);
+        lp.width = display.getWidth() - 80;
         getWindow().setAttributes(lp);
     }
 

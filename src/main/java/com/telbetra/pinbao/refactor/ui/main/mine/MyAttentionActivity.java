@@ -118,7 +118,7 @@ public class MyAttentionActivity extends BaseRefreshActivity<IMyAttention.IPrese
     public void alterUserAttentionStatus2View(int rel) {
         // The bounds check covers a refresh that shrank the list before the response arrived.
         if (alterPosition >= 0 && alterPosition < adapter.getDataList().size()) {
-            ((MyAttentionBean) adapter.getDataList().get(alterPosition)).setRel(rel);
+            adapter.getDataList().get(alterPosition).setRel(rel);
             adapter.notifyItemChanged(alterPosition);
         }
     }

@@ -116,7 +116,7 @@ public class MyFansActivity extends BaseRefreshActivity<IMyFans.IPresenter> impl
     public void alterUserAttentionStatus2View(int rel) {
         // Guards against a list that was refreshed to fewer rows before the response arrived.
         if (alterPosition >= 0 && alterPosition < adapter.getDataList().size()) {
-            ((MyFansBean) adapter.getDataList().get(alterPosition)).setRel(rel);
+            adapter.getDataList().get(alterPosition).setRel(rel);
             adapter.notifyItemChanged(alterPosition);
         }
     }
