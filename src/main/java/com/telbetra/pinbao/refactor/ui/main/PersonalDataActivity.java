@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.telbetra.library.app.CommonUsePojo;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.base.commonevents.OnCommonCallBackListener;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
@@ -134,7 +135,7 @@ public class PersonalDataActivity extends BaseMvpActivity<IPersonalData.IPresent
                     }
                     String head = mobileBean.getHead();
                     ARouter.getInstance().build("/pinbao/message/chat/new")
-                            .withInt("sessionType", 1001)
+                            .withInt("sessionType", SessionType.PRIVATE)
                             .withString("chatId", targetId)
                             .withString("titleName", titleName)
                             .withString("head",head)

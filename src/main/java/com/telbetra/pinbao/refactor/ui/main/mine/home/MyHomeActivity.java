@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.telbetra.library.app.CommonUsePojo;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.base.activity.BaseRefreshActivity;
 import com.telbetra.library.base.fragment.EmptyFragment;
 import com.telbetra.library.base.fragment.EmptyFragment2;
@@ -399,7 +400,7 @@ public class MyHomeActivity extends BaseRefreshActivity<IHome.IPresenter>
                 if (TextUtils.isEmpty(toChatUserNickName))
                     toChatUserNickName = mUserVoBean.getName();
                 ARouter.getInstance().build("/pinbao/message/chat/new")
-                        .withInt("sessionType", 1001)
+                        .withInt("sessionType", SessionType.PRIVATE)
                         .withString("chatId", mUserVoBean.getTjid() + "")
                         .withString("titleName", toChatUserNickName)
                         .withString("head", mUserVoBean.getHead())
