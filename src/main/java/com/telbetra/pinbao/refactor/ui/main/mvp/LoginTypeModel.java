@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.telbetra.library.base.mvp.m.BaseModel;
 import com.telbetra.library.network.utils.safety.RSAKeyManager;
 import com.telbetra.pinbao.refactor.network.api.RetrofitAPI;
+import com.telbetra.pinbao.wallet.app.ConsPool;
 
 import okhttp3.FormBody;
 
@@ -19,7 +20,7 @@ public class LoginTypeModel extends BaseModel implements ILoginType.IModel {
                 .add("logintype", loginType)
                 .add("mobile", mobile)
                 .add("password", password)
-                .add("apptype", String.valueOf(29))
+                .add("apptype", String.valueOf(ConsPool.Constants.APP_TYPE))
                 .add("publickey", RSAKeyManager.getInstance().getPublicKeyStr())
                 .build();
         return RetrofitAPI.getUserService().login(body);
@@ -32,7 +33,7 @@ public class LoginTypeModel extends BaseModel implements ILoginType.IModel {
         FormBody body = new FormBody.Builder()
                 .add("type", "5")
                 .add("mobile", mobile)
-                .add("apptype", String.valueOf(29))
+                .add("apptype", String.valueOf(ConsPool.Constants.APP_TYPE))
                 .build();
         return RetrofitAPI.getPushService().sendCode(body);
     }
@@ -40,7 +41,7 @@ public class LoginTypeModel extends BaseModel implements ILoginType.IModel {
     @Override
     public Observable<JsonObject> getAppVersion(int versionCode) {
         FormBody body = new FormBody.Builder()
-                .add("apptype", String.valueOf(29))
+                .add("apptype", String.valueOf(ConsPool.Constants.APP_TYPE))
                 .add("versioncode", String.valueOf(versionCode))
                 .build();
         return RetrofitAPI.getCommService().getAppVersion(body);

@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.telbetra.library.base.mvp.m.BaseModel;
 import com.telbetra.library.network.utils.safety.RSAKeyManager;
 import com.telbetra.pinbao.refactor.network.api.RetrofitAPI;
+import com.telbetra.pinbao.wallet.app.ConsPool;
 
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
@@ -16,7 +17,7 @@ public class RegisterSecondModel extends BaseModel implements IRegisterSecond.IM
         FormBody body = new FormBody.Builder()
                 .add("type", "2")
                 .add("mobile", mobile)
-                .add("apptype", String.valueOf(29))
+                .add("apptype", String.valueOf(ConsPool.Constants.APP_TYPE))
                 .build();
         return RetrofitAPI.getPushService().sendCode(body);
     }
@@ -27,7 +28,7 @@ public class RegisterSecondModel extends BaseModel implements IRegisterSecond.IM
                 .add("mobile", mobile)
                 .add("yzm", yzm)
                 .add("type", secondPassword)
-                .add("apptype", String.valueOf(29))
+                .add("apptype", String.valueOf(ConsPool.Constants.APP_TYPE))
                 .add("publickey", RSAKeyManager.getInstance().getPublicKeyStr())
                 .build();
         return RetrofitAPI.getUserService().registerAccount(body);

@@ -3,6 +3,7 @@ package com.telbetra.pinbao.refactor.ui.main.mvp;
 import com.google.gson.JsonObject;
 import com.telbetra.library.base.mvp.m.BaseModel;
 import com.telbetra.pinbao.refactor.network.api.RetrofitAPI;
+import com.telbetra.pinbao.wallet.app.ConsPool;
 
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
@@ -22,7 +23,7 @@ public class RetrievePasswordModel extends BaseModel implements IRetrievePasswor
     public Observable<JsonObject> sendLoginCode(String mobile) {
         FormBody body = new FormBody.Builder()
                 .add("type", "6")
-                .add("apptype", String.valueOf(29))
+                .add("apptype", String.valueOf(ConsPool.Constants.APP_TYPE))
                 .add("mobile", mobile)
                 .build();
         return RetrofitAPI.getPushService().sendCode(body);

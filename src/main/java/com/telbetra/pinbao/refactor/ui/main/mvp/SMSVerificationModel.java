@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.mvp.m.BaseModel;
 import com.telbetra.pinbao.refactor.network.api.RetrofitAPI;
+import com.telbetra.pinbao.wallet.app.ConsPool;
 
 import okhttp3.FormBody;
 import okhttp3.RequestBody;
@@ -18,14 +19,14 @@ public class SMSVerificationModel extends BaseModel implements ISMSVerification.
         if (TextUtils.equals("8", type)) {
             FormBody body = new FormBody.Builder()
                     .add("type", type)
-                    .add("apptype", String.valueOf(29))
+                    .add("apptype", String.valueOf(ConsPool.Constants.APP_TYPE))
                     .add("mobile", mobile)
                     .build();
             return RetrofitAPI.getPushService().send2Sms(body);
         } else {
             FormBody body = new FormBody.Builder()
                     .add("type", type)
-                    .add("apptype", String.valueOf(29))
+                    .add("apptype", String.valueOf(ConsPool.Constants.APP_TYPE))
                     .add("mobile", mobile)
                     .build();
             return RetrofitAPI.getPushService().sendCode(body);
@@ -36,7 +37,7 @@ public class SMSVerificationModel extends BaseModel implements ISMSVerification.
     public Observable<JsonObject> verificationSendCode(String type, String mobile, String yzm) {
         FormBody body = new FormBody.Builder()
                 .add("type", type)
-                .add("apptype", String.valueOf(29))
+                .add("apptype", String.valueOf(ConsPool.Constants.APP_TYPE))
                 .add("yzm", yzm)
                 .add("mobile", mobile)
                 .build();

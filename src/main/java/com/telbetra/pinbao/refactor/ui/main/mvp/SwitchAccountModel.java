@@ -5,6 +5,7 @@ import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.mvp.m.BaseModel;
 import com.telbetra.library.network.utils.safety.RSAKeyManager;
 import com.telbetra.pinbao.refactor.network.api.RetrofitAPI;
+import com.telbetra.pinbao.wallet.app.ConsPool;
 
 import okhttp3.FormBody;
 
@@ -26,7 +27,7 @@ public class SwitchAccountModel extends BaseModel implements ISwitchAccount.IMod
                 .add("logintype", "1")
                 .add("mobile", mobile)
                 .add("password", password)
-                .add("apptype", String.valueOf(29))
+                .add("apptype", String.valueOf(ConsPool.Constants.APP_TYPE))
                 .add("publickey", RSAKeyManager.getInstance().getPublicKeyStr());
 
         return RetrofitAPI.getUserService().login(builder.build());

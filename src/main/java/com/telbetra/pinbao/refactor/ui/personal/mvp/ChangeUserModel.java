@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.telbetra.library.base.mvp.m.BaseModel;
 import com.telbetra.library.network.utils.safety.RSAKeyManager;
 import com.telbetra.pinbao.refactor.network.api.RetrofitAPI;
+import com.telbetra.pinbao.wallet.app.ConsPool;
 
 import okhttp3.FormBody;
 
@@ -25,7 +26,7 @@ public class ChangeUserModel extends BaseModel implements ChangeUserinfo.IModel 
         builder.add("password", password);
         // The login form sends fixed logintype and apptype values, plus the RSA public key held by
         // RSAKeyManager.
-        builder.add("apptype", String.valueOf(29));
+        builder.add("apptype", String.valueOf(ConsPool.Constants.APP_TYPE));
         builder.add("publickey", RSAKeyManager.getInstance().getPublicKeyStr());
         return RetrofitAPI.getUserService().login(builder.build());
     }

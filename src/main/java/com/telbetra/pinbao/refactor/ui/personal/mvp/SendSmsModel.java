@@ -3,6 +3,7 @@ package com.telbetra.pinbao.refactor.ui.personal.mvp;
 import com.google.gson.JsonObject;
 import com.telbetra.library.base.mvp.m.BaseModel;
 import com.telbetra.pinbao.refactor.network.api.RetrofitAPI;
+import com.telbetra.pinbao.wallet.app.ConsPool;
 
 import okhttp3.FormBody;
 
@@ -16,7 +17,7 @@ public class SendSmsModel extends BaseModel implements SendSmsInfo.IModel{
                 .sendCode(new FormBody.Builder()
                         .add("type","8")
                         .add("mobile", mobile)
-                        .add("apptype",String.valueOf(29))
+                        .add("apptype",String.valueOf(ConsPool.Constants.APP_TYPE))
                         .build()
                 );
     }

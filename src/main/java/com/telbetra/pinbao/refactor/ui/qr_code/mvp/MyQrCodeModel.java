@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.mvp.m.BaseModel;
 import com.telbetra.pinbao.refactor.network.api.RetrofitAPI;
+import com.telbetra.pinbao.wallet.app.ConsPool;
 
 import okhttp3.FormBody;
 
@@ -17,7 +18,7 @@ public class MyQrCodeModel extends BaseModel implements IMyQrCode.IModel {
 
     @Override
     public Observable<JsonObject> createPersonalInformationQrCode() {
-        return RetrofitAPI.getQrcodeService().createPersonalInformationQrCode(new FormBody.Builder().add("apptype", String.valueOf(29)).build());
+        return RetrofitAPI.getQrcodeService().createPersonalInformationQrCode(new FormBody.Builder().add("apptype", String.valueOf(ConsPool.Constants.APP_TYPE)).build());
     }
 
     @Override
