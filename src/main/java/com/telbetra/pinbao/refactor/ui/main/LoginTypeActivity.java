@@ -146,8 +146,8 @@ public class LoginTypeActivity extends BaseMvpActivity<ILoginType.IPresenter>
         et_password = findViewById(R.id.et_password);
         editCode = findViewById(R.id.et_code);
         iv_history = findViewById(R.id.iv_history);
-        mLayoutCode = (ConstraintLayout) findViewById(R.id.layout_code);
-        mLayoutPwd = (ConstraintLayout) findViewById(R.id.layout_password);
+        mLayoutCode = findViewById(R.id.layout_code);
+        mLayoutPwd = findViewById(R.id.layout_password);
 
         mPresenter.getAppVersion(VersionUtil.getVersionCode(this));
         // All cached APK paths derive from this directory. It is set here, so the version check,

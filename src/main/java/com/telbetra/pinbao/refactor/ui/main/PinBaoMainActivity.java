@@ -104,7 +104,7 @@ public class PinBaoMainActivity extends BaseMvpActivity<IPinBaoMain.IPresenter> 
     @Override
     public void initViews() {
         super.initViews();
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation_view);
+        bottomNavigationView = findViewById(R.id.bottom_navigation_view);
         bunchDir = new File(FileUtil.getParentFile(this), "bunch");
         LogUtils.e("hhh", "bunchDir.getPath()= " + bunchDir);
     }
@@ -156,7 +156,7 @@ public class PinBaoMainActivity extends BaseMvpActivity<IPinBaoMain.IPresenter> 
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
         BottomNavigationItemView view = (BottomNavigationItemView) menuView.getChildAt(2);
         View unreadView = View.inflate(PinBaoMainActivity.this, R.layout.layout_unread_num, null);
-        unreadMsgNum = (TextView) unreadView.findViewById(R.id.tv_unread_num);
+        unreadMsgNum = unreadView.findViewById(R.id.tv_unread_num);
         view.addView(unreadView);
     }
 
@@ -374,8 +374,8 @@ public class PinBaoMainActivity extends BaseMvpActivity<IPinBaoMain.IPresenter> 
                 .setOnClickListener(new MyDialog.OnClickDialogListener() {
                     @Override
                     public void setOnViewClickDialog(View view) {
-                        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-                        tv = (TextView) view.findViewById(R.id.tv_download_hint);
+                        progressBar = view.findViewById(R.id.progressBar);
+                        tv = view.findViewById(R.id.tv_download_hint);
                         downFile(versionBean.getPath());
                     }
                 })

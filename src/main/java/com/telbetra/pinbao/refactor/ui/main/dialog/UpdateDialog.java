@@ -46,8 +46,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_update, null);
         setContentView(view);
         messageTv = view.findViewById(R.id.tv_update_message);
-        versionTv = (TextView) view.findViewById(R.id.tv_app_version);
-        tvIgnore = (TextView) view.findViewById(R.id.tv_ignore);
+        versionTv = view.findViewById(R.id.tv_app_version);
+        tvIgnore = view.findViewById(R.id.tv_ignore);
         tvIgnore.setOnClickListener(this);
         view.findViewById(R.id.tv_update_cancel).setOnClickListener(this);
         view.findViewById(R.id.tv_update_sure).setOnClickListener(this);

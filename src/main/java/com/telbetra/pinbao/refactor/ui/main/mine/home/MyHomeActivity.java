@@ -122,16 +122,16 @@ public class MyHomeActivity extends BaseRefreshActivity<IHome.IPresenter>
         // Injection must run before the type checks below in this method; until then type is still
         // 0 and the page would be set up as someone else's home page.
         ARouter.getInstance().inject(this);
-        textName = (TextView) findViewById(R.id.text_name);
-        imageAvatar = (CircleImageView) findViewById(R.id.image_avatar);
-        imageBadge = (ImageView) findViewById(R.id.image_badge);
-        imageGender = (ImageView) findViewById(R.id.image_gender);
-        textSignature = (TextView) findViewById(R.id.text_signature);
-        textFollow = (TextView) findViewById(R.id.text_follow);
-        textFans = (TextView) findViewById(R.id.text_fans);
-        textMeritorious = (TextView) findViewById(R.id.text_meritorious);
-        textPraised = (TextView) findViewById(R.id.text_praised);
-        layoutOption = (LinearLayout) findViewById(R.id.layout_option);
+        textName = findViewById(R.id.text_name);
+        imageAvatar = findViewById(R.id.image_avatar);
+        imageBadge = findViewById(R.id.image_badge);
+        imageGender = findViewById(R.id.image_gender);
+        textSignature = findViewById(R.id.text_signature);
+        textFollow = findViewById(R.id.text_follow);
+        textFans = findViewById(R.id.text_fans);
+        textMeritorious = findViewById(R.id.text_meritorious);
+        textPraised = findViewById(R.id.text_praised);
+        layoutOption = findViewById(R.id.layout_option);
         CardView cardViewManage = findViewById(R.id.cardViewManage);
 
         imgAddFriend = findViewById(R.id.img_add_friend);
@@ -139,8 +139,8 @@ public class MyHomeActivity extends BaseRefreshActivity<IHome.IPresenter>
         tvAttention = findViewById(R.id.tv_attention);
         tvFollowed = findViewById(R.id.tv_followed);
         tvMutualConcern = findViewById(R.id.tv_mutual_concern);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        TextView textDynamicLabel = (TextView) findViewById(R.id.text_dynamic_label);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        TextView textDynamicLabel = findViewById(R.id.text_dynamic_label);
         mAdapter = new DynamicListAdapter(R.layout.adapter_dynamic, mList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);

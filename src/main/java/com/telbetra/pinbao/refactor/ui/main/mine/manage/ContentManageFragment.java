@@ -81,7 +81,7 @@ public class ContentManageFragment extends BaseRefreshFragment<IContentManage.IP
     public void initViews() {
         super.initViews();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
         // The adapter is given mList itself, so click positions index straight into mList.
         mAdapter = new ContentManageAdapter(R.layout.adapter_dynamic, mList);
