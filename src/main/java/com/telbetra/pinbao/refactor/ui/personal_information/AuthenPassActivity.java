@@ -53,9 +53,9 @@ public class AuthenPassActivity extends BaseHeadActivity {
             idCardPass();
         }
         else if (getType().equals(COMPANY_PASS)){
-            // COMPANY_PASS is handled by carPass, which shows the submitted-and-awaiting-review
+            // COMPANY_PASS is handled by companyPass, which shows the submitted-and-awaiting-review
             // state.
-            carPass();
+            companyPass();
         }
     }
 
@@ -82,7 +82,7 @@ public class AuthenPassActivity extends BaseHeadActivity {
     }
 
     //企业信息提交后的状态
-    private void carPass(){
+    private void companyPass(){
         setHeadTitle("提交成功");
         setDrawableTop(R.drawable.me_icon_renzheng_tongguo);
         mTvShtg.setText("企业信息已提交，等待客服审核通过");

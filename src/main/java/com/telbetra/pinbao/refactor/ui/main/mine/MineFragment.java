@@ -66,7 +66,7 @@ public class MineFragment extends BaseMvpFragment<IMine.IPresenter> implements I
     private AccountInfoBean mBean;
     /**
      * Only the real-name prompt is kept here so onDestroy can dismiss it. The review dialog from
-     * showKEMADialog is not tracked.
+     * showRealNameReviewingDialog is not tracked.
      */
     private CustomDialog mDialog;
 
@@ -274,7 +274,7 @@ public class MineFragment extends BaseMvpFragment<IMine.IPresenter> implements I
                             .navigation();
                 }
             } else if (bean.getIsnameauth() == 2) {
-                showKEMADialog();
+                showRealNameReviewingDialog();
             }
         }
     }
@@ -371,7 +371,7 @@ public class MineFragment extends BaseMvpFragment<IMine.IPresenter> implements I
                         .build("/wallet/main")
                         .navigation();
             } else if (mBean.getIsnameauth() == 2) {
-                showKEMADialog();
+                showRealNameReviewingDialog();
             }
         }
     }
@@ -379,7 +379,7 @@ public class MineFragment extends BaseMvpFragment<IMine.IPresenter> implements I
     /**
      * 显示实名认证审核中弹窗
      */
-    private void showKEMADialog() {
+    private void showRealNameReviewingDialog() {
         // Once the fragment is detached there is no context to build the dialog, so nothing is
         // shown.
         if (getContext() == null){
