@@ -104,7 +104,7 @@ public class PinBaoMainActivity extends BaseMvpActivity<IPinBaoMain.IPresenter> 
     @Override
     public void initViews() {
         super.initViews();
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation_view);
+        bottomNavigationView = findViewById(R.id.bottom_navigation_view);
         bunchDir = new File(FileUtil.getParentFile(this), "bunch");
         LogUtils.e("hhh", "bunchDir.getPath()= " + bunchDir);
     }
@@ -156,7 +156,7 @@ public class PinBaoMainActivity extends BaseMvpActivity<IPinBaoMain.IPresenter> 
         BottomNavigationMenuView menuView = (BottomNavigationMenuView) bottomNavigationView.getChildAt(0);
         BottomNavigationItemView view = (BottomNavigationItemView) menuView.getChildAt(2);
         View unreadView = View.inflate(PinBaoMainActivity.this, R.layout.layout_unread_num, null);
-        unreadMsgNum = (TextView) unreadView.findViewById(R.id.tv_unread_num);
+        unreadMsgNum = unreadView.findViewById(R.id.tv_unread_num);
         view.addView(unreadView);
     }
 
@@ -267,8 +267,8 @@ public class PinBaoMainActivity extends BaseMvpActivity<IPinBaoMain.IPresenter> 
                         showUpdateDialog(versionBean, code);
                         break;
                     case 2:
-                        String a = bunchDir + "/" + MD5Util.MD5(versionBean.getPath()) + ".apk";
-                        File file = new File(a);
+                        String path = bunchDir + "/" + MD5Util.MD5(versionBean.getPath()) + ".apk";
+                        File file = new File(path);
                         if (file.exists()) {
                             int versionCode = MD5Util.getVersionCodeFromApk(ThisApp.getAppContext(), file.getPath());
                             if (versionCode != 0 && versionCode == code) {
@@ -307,8 +307,8 @@ public class PinBaoMainActivity extends BaseMvpActivity<IPinBaoMain.IPresenter> 
     }
 
     private void installPage() {
-        String a = bunchDir + "/" + MD5Util.MD5(versionBean.getPath()) + ".apk";
-        File file = new File(a);
+        String path = bunchDir + "/" + MD5Util.MD5(versionBean.getPath()) + ".apk";
+        File file = new File(path);
         if (!file.exists()) {
             ToastHelper.show("文件不存在！");
             return;
@@ -374,8 +374,8 @@ public class PinBaoMainActivity extends BaseMvpActivity<IPinBaoMain.IPresenter> 
                 .setOnClickListener(new MyDialog.OnClickDialogListener() {
                     @Override
                     public void setOnViewClickDialog(View view) {
-                        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-                        tv = (TextView) view.findViewById(R.id.tv_download_hint);
+                        progressBar = view.findViewById(R.id.progressBar);
+                        tv = view.findViewById(R.id.tv_download_hint);
                         downFile(versionBean.getPath());
                     }
                 })
@@ -437,9 +437,9 @@ public class PinBaoMainActivity extends BaseMvpActivity<IPinBaoMain.IPresenter> 
         });
         if (!bunchDir.exists())
             bunchDir.mkdirs();
-        String a = bunchDir + "/" + MD5Util.MD5(versionBean.getPath()) + ".apk";
+        String path = bunchDir + "/" + MD5Util.MD5(versionBean.getPath()) + ".apk";
 
-        downloadUtil.download(url, new File(a), new Subscriber() {
+        downloadUtil.download(url, new File(path), new Subscriber() {
             @Override
             public void onCompleted() {
                 runOnUiThread(() -> {

@@ -46,8 +46,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_update, null);
         setContentView(view);
         messageTv = view.findViewById(R.id.tv_update_message);
-        versionTv = (TextView) view.findViewById(R.id.tv_app_version);
-        tvIgnore = (TextView) view.findViewById(R.id.tv_ignore);
+        versionTv = view.findViewById(R.id.tv_app_version);
+        tvIgnore = view.findViewById(R.id.tv_ignore);
         tvIgnore.setOnClickListener(this);
         view.findViewById(R.id.tv_update_cancel).setOnClickListener(this);
         view.findViewById(R.id.tv_update_sure).setOnClickListener(this);
@@ -66,7 +66,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                 .getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Screen width minus 80 pixels, not dp. A 1080-pixel display gives a 1000-pixel dialog.
-        lp.width = (int) (display.getWidth() - 80);
+        lp.width = display.getWidth() - 80;
         getWindow().setAttributes(lp);
     }
 
