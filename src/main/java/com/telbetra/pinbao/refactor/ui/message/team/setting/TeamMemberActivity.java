@@ -134,7 +134,7 @@ public class TeamMemberActivity extends BaseMvpActivity<ITeamMember.IPresenter> 
         }
         recyclerView = findViewById(R.id.recycler_view);
         editSearch = findViewById(R.id.edit_search);
-        layoutSearchLabel = (LinearLayout) findViewById(R.id.layout_search_label);
+        layoutSearchLabel = findViewById(R.id.layout_search_label);
         layoutSearchLabel.setBackground(DrawableUtil.getDrawable(ResourcesUtil.getDimenRes(R.dimen.dp32), ResourcesUtil.getColorRes(R.color.bg_main_color)));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -214,7 +214,7 @@ public class TeamMemberActivity extends BaseMvpActivity<ITeamMember.IPresenter> 
     private void addFriend(int position) {
         // The position indexes the adapter's current list, which may be the filtered search
         // result, so it is not looked up in mContactList.
-        FriendBean friendBean = (FriendBean) adapter.getDataList().get(position);
+        FriendBean friendBean = adapter.getDataList().get(position);
         String source = teamBean.getName();
         AddFriendActivity.start(this, friendBean.getTjid(), source.concat("战队"));
     }
@@ -223,7 +223,7 @@ public class TeamMemberActivity extends BaseMvpActivity<ITeamMember.IPresenter> 
      * method desc：删除
      */
     private void deleteMember(final int position) {
-        FriendBean friendBean = (FriendBean) adapter.getDataList().get(position);
+        FriendBean friendBean = adapter.getDataList().get(position);
         // The dialog is kept in a field so onDestroy can dismiss it. Confirm sits in the negative
         // button slot and cancel in the positive one.
         mDialog = new CustomDialog.Builder(TeamMemberActivity.this).setMessage(new StringBuilder().append("确定移除“").append(friendBean.getNickname()).append("”？"))

@@ -339,7 +339,7 @@ public class TeamSettingActivity extends BaseMvpActivity<ITeamSetting.IPresenter
                 .setNegativeButton(R.string.str_confirm, R.color.colorAccent, (dialogInterface, i) -> {
                     mDialog.dismiss();
                     if (teamBean != null) {
-                        ((ITeamSetting.IPresenter) mPresenter).disband(teamBean.getId());
+                        mPresenter.disband(teamBean.getId());
                     }
                 }).setPositiveButton(R.string.str_cancel, R.color.colorAccent, null)
                 .create();
@@ -356,7 +356,7 @@ public class TeamSettingActivity extends BaseMvpActivity<ITeamSetting.IPresenter
                 .setNegativeButton(R.string.str_confirm, R.color.colorAccent, (dialogInterface, i) -> {
                     mDialog.dismiss();
                     if (teamBean != null) {
-                        ((ITeamSetting.IPresenter) mPresenter).exitTeam(teamBean.getId());
+                        mPresenter.exitTeam(teamBean.getId());
                     }
                 }).setPositiveButton(R.string.str_cancel, R.color.colorAccent, null)
                 .create();
