@@ -2,6 +2,7 @@ package com.telbetra.pinbao.refactor.im;
 
 import android.text.TextUtils;
 
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
 import com.telbetra.library.utils.LogUtils;
@@ -56,7 +57,7 @@ public class IMDbUtil {
         if (messageBean.getMtype() == 3 || messageBean.getMtype() == 15) {
             // Types 3 and 15 carry no sender to look up, so they leave before any query.
             return;
-        } else if (sendType == 1001) { // 私聊
+        } else if (sendType == SessionType.PRIVATE) { // 私聊
             IMFriendDbUtil.getInstance().queryFriendBeanByTjid(sendId, new OnFriendLoadListener() {
                 @Override
                 public void onSuccess(FriendBean friendBean) {
@@ -74,7 +75,7 @@ public class IMDbUtil {
                     LogUtils.e("hhh", "queryFriendBeanByTjid throwable= " + throwable);
                 }
             });
-        } else if (sendType == 1002) { // 群聊
+        } else if (sendType == SessionType.GROUP) { // 群聊
             IMGroupDbUtil.getInstance().queryGroupChatBeanByGroupId(sendId, new OnGroupLoadListener() {
                 @Override
                 public void onSuccess(GroupChatBean feedListBean) {
@@ -89,7 +90,7 @@ public class IMDbUtil {
                     LogUtils.e("hhh", "queryTeamBeanByTeamId throwable= " + throwable);
                 }
             });
-        } else if (sendType == 1003) { // 任务群聊
+        } else if (sendType == SessionType.TEAM) { // 任务群聊
             IMTeamDbUtil.getInstance().queryTeamBeanByTeamId(sendId, new OnTeamLoadListener() {
                 @Override
                 public void onSuccess(TeamBean teamBean) {

@@ -3,6 +3,7 @@ package com.telbetra.pinbao.refactor.im;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.utils.LogUtils;
 import com.telbetra.pinbao.db.AppDatabase;
@@ -181,7 +182,7 @@ public class IMGroupDbUtil {
             }
             // 不是当前聊天，发起通知
             IMNotificationUtil.getInstance().sendNotification(msgEntity.getData().getGroupName(),
-                    groupMessageStr, groupId, 1002,
+                    groupMessageStr, groupId, SessionType.GROUP,
                     "pingbao.message.group", "群聊消息",
                     msgEntity.getData().getGroupHead());
         } else {

@@ -3,6 +3,7 @@ package com.telbetra.pinbao.refactor.im;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.utils.LogUtils;
 import com.telbetra.pinbao.db.AppDatabase;
@@ -506,7 +507,7 @@ public class IMMessageDbUtil {
         String sessionId = "";
         // 1001 is a private chat, 1002 a group, 1003 a team. Any other value leaves sessionId as
         // "".
-        if (bean.getSessionType() == 1001) {
+        if (bean.getSessionType() == SessionType.PRIVATE) {
             // In a private chat the session is always the other party. Example, as "u9": from "u3"
             // to "u9" gives "u3"; from "u9" to "u3" also gives "u3".
             if (!tjid.equals(fromTjid)) {
@@ -514,9 +515,9 @@ public class IMMessageDbUtil {
             } else {
                 sessionId = toTjid;
             }
-        } else if (bean.getSessionType() == 1002) {
+        } else if (bean.getSessionType() == SessionType.GROUP) {
             sessionId = groupId;
-        } else if (bean.getSessionType() == 1003) {
+        } else if (bean.getSessionType() == SessionType.TEAM) {
             sessionId = teamId;
         }
 

@@ -3,6 +3,7 @@ package com.telbetra.pinbao.refactor.im;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.pinbao.db.AppDatabase;
 import com.telbetra.pinbao.db.MessageEntity;
@@ -185,7 +186,7 @@ public class IMPrivateDbUtil {
             // 1001 is the private session type, matching the value messageBean2MessageEntity
             // treats as private. The sender's tjid becomes the chatId extra and the notification
             // key.
-            IMNotificationUtil.getInstance().sendNotification(messageBean.getFriendName(), content, fromTjid, 1001, "pingbao.message.private", "私聊消息", messageBean.getData().getHead());
+            IMNotificationUtil.getInstance().sendNotification(messageBean.getFriendName(), content, fromTjid, SessionType.PRIVATE, "pingbao.message.private", "私聊消息", messageBean.getData().getHead());
         } else {
             // 当前会话中只震动
             if (mContext == null) {

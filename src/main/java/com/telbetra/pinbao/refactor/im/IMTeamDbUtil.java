@@ -3,6 +3,7 @@ package com.telbetra.pinbao.refactor.im;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.utils.LogUtils;
 import com.telbetra.pinbao.db.AppDatabase;
@@ -180,7 +181,7 @@ public class IMTeamDbUtil {
                     bean.getData().getTeamName(),
                     sub,
                     sessionId,
-                    1003,
+                    SessionType.TEAM,
                     "pingbao.message.team",
                     "战队消息",
                     bean.getData().getTeamHead());

@@ -15,6 +15,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
 import com.telbetra.library.utils.LogUtils;
@@ -357,11 +358,11 @@ public class NewChatService extends Service implements IImAncillary.IView {
             int sessionType = bundle.getInt("sessionType");
             String toChatId = bundle.getString("chatId");
             if (messageBean != null) {
-                if (sessionType == 1001) {
+                if (sessionType == SessionType.PRIVATE) {
                     IMPrivateDbUtil.getInstance().savePrivateMessage(messageBean);
-                } else if (sessionType == 1002) {
+                } else if (sessionType == SessionType.GROUP) {
                     IMGroupDbUtil.getInstance().saveGroupMessage(messageBean);
-                } else if (sessionType == 1003) {
+                } else if (sessionType == SessionType.TEAM) {
                     IMTeamDbUtil.getInstance().saveTeamMessage(messageBean);
                 }
                 sendMessage(messageBean, sessionType, toChatId);

@@ -1,6 +1,7 @@
 package com.telbetra.pinbao.refactor.im.mvp;
 
 import com.google.gson.JsonObject;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.pinbao.refactor.network.api.RetrofitAPI;
 
@@ -55,11 +56,11 @@ public class ImAncillaryModel implements IImAncillary.IModel {
         }
         // 1001 single chat, 1002 group, 1003 team; any other type falls back to the single-chat
         // endpoint.
-        if (msgAncillaryType == 1001) {
+        if (msgAncillaryType == SessionType.PRIVATE) {
             return RetrofitAPI.getImService().sendMessage(builder.build());//单聊
-        } else if (msgAncillaryType == 1002) {
+        } else if (msgAncillaryType == SessionType.GROUP) {
             return RetrofitAPI.getImService().sendGroupMessage(builder.build());//群聊
-        } else if (msgAncillaryType == 1003) {
+        } else if (msgAncillaryType == SessionType.TEAM) {
             return RetrofitAPI.getImService().sendTeamMessage(builder.build());//战队
         } else {
             return RetrofitAPI.getImService().sendMessage(builder.build());//单聊

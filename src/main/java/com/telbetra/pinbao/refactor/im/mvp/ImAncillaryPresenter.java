@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.qiniu.android.http.ResponseInfo;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.base.entity.gson.DataResponse;
 import com.telbetra.library.base.exception.BaseError;
 import com.telbetra.library.network.rx.DataObserver;
@@ -401,11 +402,11 @@ public class ImAncillaryPresenter implements IImAncillary.IPresenter {
         // 1001 maps to "toTjid", 1002 to "groupId" and 1003 to "teamId". Any other type yields an
         // empty key, and the chat id is still put under it.
         switch (type){
-            case 1001:
+            case SessionType.PRIVATE:
                 return "toTjid";
-            case 1002:
+            case SessionType.GROUP:
                 return "groupId";
-            case 1003:
+            case SessionType.TEAM:
                 return "teamId";
             default:
                 return "";

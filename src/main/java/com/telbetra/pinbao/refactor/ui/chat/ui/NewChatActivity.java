@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.base.commonevents.OnCommonCallBackListener;
@@ -140,9 +141,9 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
     @Override
     public void onRightClick(View v) {
         // Only group and team chats act on the right button.
-        if (sessionType == 1002) {
+        if (sessionType == SessionType.GROUP) {
             ARouter.getInstance().build("/pinbao/message/group/member").withSerializable("groupId", chatId).navigation();
-        } else if (sessionType == 1003) {
+        } else if (sessionType == SessionType.TEAM) {
             ARouter.getInstance().build("/pinbao/team/setting").withSerializable("teamId", chatId).withString("titleName", titleName).withString("head", head).navigation();
         }
     }
@@ -326,7 +327,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
     @Override
     public void initEvents() {
         super.initEvents();
-        if (sessionType == 1002 || sessionType == 1003) {
+        if (sessionType == SessionType.GROUP || sessionType == SessionType.TEAM) {
             tv_unread_message_list.setOnClickListener(v -> {
                 List<MessageBean> tempList = remainderUnreadMsgList();
                 if (tempList == null || tempList.isEmpty()) {
@@ -401,9 +402,9 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
         setHeadTitle(titleName);
         // The presenter result arrives in queryGroupInfo2View or queryTeamInfo2View, which rebuild
         // the title with the member count.
-        if (sessionType == 1002) {//群消息，刷新群是否存在
+        if (sessionType == SessionType.GROUP) {//群消息，刷新群是否存在
             mPresenter.queryGroupInfo(chatId);
-        } else if (sessionType == 1003) { // 战队
+        } else if (sessionType == SessionType.TEAM) { // 战队
             mPresenter.queryTeamInfo(chatId);
         }
         // The adapter is created only after sessionType and chatId are resolved above.
@@ -520,17 +521,17 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
         MessageBean.DataBean dataBean = new MessageBean.DataBean();
         dataBean.setCtype(3);// 聊天内容类型1:文本消息 2:语音消息 3:图片消息 4:视频消息 5:文件 6:位置信息 7 错误指令
         dataBean.setLocalPath(path);
-        if (sessionType == 1001) {
+        if (sessionType == SessionType.PRIVATE) {
             bean.setMtype(1);//消息类型1:私聊 2:群聊 4:战队
             bean.setToTjid(chatId);
             dataBean.setNickName(titleName);
             dataBean.setHead(head);
-        } else if (sessionType == 1002) {
+        } else if (sessionType == SessionType.GROUP) {
             bean.setMtype(2);
             dataBean.setGroupId(chatId);
             dataBean.setGroupName(titleName);
             dataBean.setGroupHead(head);
-        } else if (sessionType == 1003) {
+        } else if (sessionType == SessionType.TEAM) {
             bean.setMtype(4);
             dataBean.setTeamId(chatId);
             dataBean.setTeamName(titleName);
@@ -550,17 +551,17 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
         MessageBean.DataBean dataBean = new MessageBean.DataBean();
         dataBean.setCtype(5); //1 文本消息 2语音消息 3图片消息 4视频消息 5文件 6位置信息
         dataBean.setLocalPath(path);
-        if (sessionType == 1001) {
+        if (sessionType == SessionType.PRIVATE) {
             bean.setMtype(1);//消息类型1:私聊 2:群聊 3:师徒频道消息 4:战队消息
             bean.setToTjid(chatId);
             dataBean.setNickName(titleName);
             dataBean.setHead(head);
-        } else if (sessionType == 1002) {
+        } else if (sessionType == SessionType.GROUP) {
             bean.setMtype(2);
             dataBean.setGroupId(chatId);
             dataBean.setGroupName(titleName);
             dataBean.setGroupHead(head);
-        } else if (sessionType == 1003) {
+        } else if (sessionType == SessionType.TEAM) {
             bean.setMtype(4);
             dataBean.setTeamId(chatId);
             dataBean.setTeamName(titleName);
@@ -590,11 +591,11 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
      * Maps 1001 to 1, 1002 to 2 and 1003 to 4; anything else gives -1.
      */
     private int getMType() {
-        if (sessionType == 1001) {
+        if (sessionType == SessionType.PRIVATE) {
             return 1;
-        } else if (sessionType == 1002) {
+        } else if (sessionType == SessionType.GROUP) {
             return 2;
-        } else if (sessionType == 1003) {
+        } else if (sessionType == SessionType.TEAM) {
             return 4;
         }
         return -1;
@@ -607,7 +608,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
 
     // 处理师徒关系
     public void handleMasterRelation(String operate, MessageBean bean) {
-        if (sessionType == 1001) {
+        if (sessionType == SessionType.PRIVATE) {
             // Acts only in private chats.
             mMasterPresenter.agreeOrNotMasterRelation(bean.getData().getShituId(), bean.getData().getCid(), operate, bean, chatId);
         }
@@ -619,7 +620,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
         // chats.
         moreModelBeans.add(new MoreModelBean(1, "图片", R.drawable.ic_chat_photo_album, this));
         moreModelBeans.add(new MoreModelBean(2, "拍摄", R.drawable.ic_chat_take_picture, this));
-        if (sessionType == 1001) {
+        if (sessionType == SessionType.PRIVATE) {
             moreModelBeans.add(new MoreModelBean(3, "收徒", R.drawable.ic_chat_recruit, this));
             moreModelBeans.add(new MoreModelBean(4, "拜师", R.drawable.ic_chat_apprentice, this));
         }
@@ -629,9 +630,9 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
     }
 
     private String getSourceStr() {
-        if (sessionType == 1002)
+        if (sessionType == SessionType.GROUP)
             return "来自群聊";
-        else if (sessionType == 1003)
+        else if (sessionType == SessionType.TEAM)
             return "来自战队";
         else return "";
     }
@@ -681,7 +682,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
                         bean.setData(dataBean);
                         beanList.add(bean);
                     }
-                    if (sessionType == 1002 || sessionType == 1003) {
+                    if (sessionType == SessionType.GROUP || sessionType == SessionType.TEAM) {
                         // The banner appears only in group and team chats, and only with more than
                         // 10 unread. The count shows as "99+" above 99, so 11 reads "11条新消息" and
                         // 120 reads "99+条新消息". unreadMsgList is set only when the banner is shown.
@@ -757,7 +758,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
                     List<MessageBean> tempList = remainderUnreadMsgList();
                     // In group and team chats, the banner hides once no unread message is older
                     // than the loaded rows.
-                    if (sessionType == 1002 || sessionType == 1003) {
+                    if (sessionType == SessionType.GROUP || sessionType == SessionType.TEAM) {
                         if (tempList == null || tempList.isEmpty()) {
                             tv_unread_message_list.setVisibility(View.GONE);
                         }
@@ -841,11 +842,11 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
                 TakePhotoHelper.takePicture(getTakePhoto());
                 break;
             case 3:
-                if (sessionType == 1001)
+                if (sessionType == SessionType.PRIVATE)
                     mMasterPresenter.queryMyChannelList(CommonUsePojo.getInstance().getTjid(),chatId,"2");
                 break;
             case 4:
-                if (sessionType == 1001)
+                if (sessionType == SessionType.PRIVATE)
                     mMasterPresenter.queryMyChannelList(CommonUsePojo.getInstance().getTjid(),chatId,"1");
                 break;
             case 5:
@@ -959,7 +960,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
         masterDialog = MasterDialog.newInstance(type, mList, new OnCommonCallBackListener() {
             @Override
             public <T> void onCallBack(int type, T data) {
-                if (sessionType==1001){
+                if (sessionType==SessionType.PRIVATE){
                     mMasterPresenter.sendMasterRelation(CommonUsePojo.getInstance().getTjid(),
                             ((TradeBean)data).getId(),
                             chatId,
@@ -1049,17 +1050,17 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
         MessageBean.DataBean dataBean = new MessageBean.DataBean();
         dataBean.setCtype(1);// 聊天内容类型1:文本消息 2:语音消息 3:图片消息 4:视频消息 5:文件 6:位置信息 7 错误指令
         dataBean.setContent(content);
-        if (sessionType == 1001) {
+        if (sessionType == SessionType.PRIVATE) {
             bean.setMtype(1);//消息类型1:私聊 2:群聊 4:战队
             bean.setToTjid(chatId);
             dataBean.setNickName(titleName);
             dataBean.setHead(head);
-        } else if (sessionType == 1002) {
+        } else if (sessionType == SessionType.GROUP) {
             bean.setMtype(2);
             dataBean.setGroupId(chatId);
             dataBean.setGroupName(titleName);
             dataBean.setGroupHead(head);
-        } else if (sessionType == 1003) {
+        } else if (sessionType == SessionType.TEAM) {
             bean.setMtype(4);
             dataBean.setTeamId(chatId);
             dataBean.setTeamName(titleName);
@@ -1079,17 +1080,17 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
         dataBean.setCtype(2);// 聊天内容类型1:文本消息 2:语音消息 3:图片消息 4:视频消息 5:文件 6:位置信息 7 错误指令
         dataBean.setLocalPath(path);
         dataBean.setDuration(duration);
-        if (sessionType == 1001) {
+        if (sessionType == SessionType.PRIVATE) {
             bean.setMtype(1);//消息类型1:私聊 2:群聊 4:战队
             bean.setToTjid(chatId);
             dataBean.setNickName(titleName);
             dataBean.setHead(head);
-        } else if (sessionType == 1002) {
+        } else if (sessionType == SessionType.GROUP) {
             bean.setMtype(2);
             dataBean.setGroupId(chatId);
             dataBean.setGroupName(titleName);
             dataBean.setGroupHead(head);
-        } else if (sessionType == 1003) {
+        } else if (sessionType == SessionType.TEAM) {
             bean.setMtype(4);
             dataBean.setTeamId(chatId);
             dataBean.setTeamName(titleName);

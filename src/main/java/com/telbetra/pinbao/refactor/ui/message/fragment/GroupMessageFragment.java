@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.base.adapter.CommonRVAdapter;
 import com.telbetra.library.base.adapter.holder.ViewHolder;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
@@ -86,7 +87,7 @@ public class GroupMessageFragment extends BaseMvpFragment<IGroupMessage.IPresent
                         String teamId = bean.getId();
                         // 进入聊天界面
                         ARouter.getInstance().build("/pinbao/message/chat/new")
-                                .withInt("sessionType", 1002)
+                                .withInt("sessionType", SessionType.GROUP)
                                 .withString("chatId", teamId)
                                 .withString("titleName", chatTitleName)
                                 .withString("head", chatHead)

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.base.adapter.CommonRVAdapter;
 import com.telbetra.library.base.adapter.holder.ViewHolder;
@@ -100,7 +101,7 @@ public class GroupActivity extends BaseMvpActivity<IGroupMessage.IPresenter> imp
                         // sessionType 1002 is the value that ChatModel.sendMessage routes to
                         // sendGroupMessage.
                         ARouter.getInstance().build("/pinbao/message/chat/new")
-                                .withInt("sessionType", 1002)
+                                .withInt("sessionType", SessionType.GROUP)
                                 .withString("chatId", chatId)
                                 .withString("titleName", title)
                                 .withString("head", icon)

@@ -1,6 +1,7 @@
 package com.telbetra.pinbao.refactor.ui.message.mvp;
 
 import com.google.gson.JsonObject;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.mvp.m.BaseModel;
 import com.telbetra.pinbao.refactor.network.api.RetrofitAPI;
@@ -29,11 +30,11 @@ public class ChatModel extends BaseModel implements IChat.IModel {
 
         // 1001 goes to sendMessage, 1002 to sendGroupMessage and 1003 to sendTeamMessage. Any
         // other type falls back to sendMessage.
-        if (type == 1001) {
+        if (type == SessionType.PRIVATE) {
             return RetrofitAPI.getImService().sendMessage(builder.build());
-        } else if (type == 1002) {
+        } else if (type == SessionType.GROUP) {
             return RetrofitAPI.getImService().sendGroupMessage(builder.build());
-        } else if (type == 1003) {
+        } else if (type == SessionType.TEAM) {
             return RetrofitAPI.getImService().sendTeamMessage(builder.build());
         }
         return RetrofitAPI.getImService().sendMessage(builder.build());
@@ -62,11 +63,11 @@ public class ChatModel extends BaseModel implements IChat.IModel {
      * anything else "".
      */
     private String getName(int type) {
-        if (type == 1001) {
+        if (type == SessionType.PRIVATE) {
             return "toTjid";
-        } else if (type == 1002) {
+        } else if (type == SessionType.GROUP) {
             return "groupId";
-        } else if (type == 1003) {
+        } else if (type == SessionType.TEAM) {
             return "teamId";
         }
         return "";

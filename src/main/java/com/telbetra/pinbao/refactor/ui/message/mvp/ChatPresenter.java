@@ -3,6 +3,7 @@ package com.telbetra.pinbao.refactor.ui.message.mvp;
 import android.text.TextUtils;
 
 import com.qiniu.android.http.ResponseInfo;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.base.entity.gson.DataResponse;
 import com.telbetra.library.base.exception.BaseError;
 import com.telbetra.library.base.mvp.p.BasePresenter;
@@ -275,11 +276,11 @@ public class ChatPresenter extends BasePresenter<IChat.IModel, IChat.IView> impl
      */
     private String getName(int sessionType) {
         switch (sessionType) {
-            case 1001:
+            case SessionType.PRIVATE:
                 return "toTjid";
-            case 1002:
+            case SessionType.GROUP:
                 return "groupId";
-            case 1003:
+            case SessionType.TEAM:
                 return "teamId";
             default:
                 return "";

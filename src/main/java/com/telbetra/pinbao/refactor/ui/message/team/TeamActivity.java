@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.base.adapter.CommonRVAdapter;
 import com.telbetra.library.base.adapter.holder.ViewHolder;
@@ -115,7 +116,7 @@ public class TeamActivity extends BaseMvpActivity<ITeam.IPresenter> implements I
 
                     ARouter.getInstance()
                             .build("/pinbao/message/chat/new")
-                            .withInt("sessionType", 1003)
+                            .withInt("sessionType", SessionType.TEAM)
                             .withString("chatId", teamId)
                             .withString("titleName", titleName)
                             .withString("head", head)

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.base.adapter.CommonRVAdapter;
 import com.telbetra.library.base.adapter.holder.ViewHolder;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
@@ -97,7 +98,7 @@ public class TeamFragment extends BaseMvpFragment<ITeam.IPresenter> implements I
 
                     //开启聊天窗口
                     ARouter.getInstance().build("/pinbao/message/chat/new")
-                            .withInt("sessionType", 1003)
+                            .withInt("sessionType", SessionType.TEAM)
                             .withString("chatId", chatId)
                             .withString("titleName", titleName)
                             .withString("head", head)
