@@ -28,6 +28,7 @@ import com.telbetra.pinbao.refactor.network.entity.gson.im.WebSocketUrlBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.FriendBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.MessageBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.TeamBean;
+import com.telbetra.pinbao.refactor.ui.chat.entity.MessageStatus;
 import com.telbetra.pinbao.refactor.ui.chat.entity.MessageType;
 
 import java.net.URI;
@@ -321,7 +322,7 @@ public class NewChatService extends Service implements IImAncillary.IView {
 
     @Override
     public void sendMessageFailed2View(MessageBean messageBean, String messageId, String errorMessage) {
-        messageBean.setStatus(2);
+        messageBean.setStatus(MessageStatus.FAIL);
         IMMessageDbUtil.getInstance().updateMessage(IMMessageDbUtil.getInstance().messageBean2MessageEntity(messageBean));
         Bundle bundle = new Bundle();
         bundle.putSerializable("sendMessageBean", messageBean);

@@ -14,6 +14,7 @@ import com.telbetra.pinbao.refactor.network.entity.gson.im.WebSocketUrlBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.FriendBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.MessageBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.TeamBean;
+import com.telbetra.pinbao.refactor.ui.chat.entity.MessageStatus;
 import com.telbetra.pinbao.refactor.ui.chat.events.OnFileCompressListener;
 import com.telbetra.pinbao.refactor.ui.chat.mvp.IQiNiuUpload;
 import com.telbetra.pinbao.refactor.ui.chat.mvp.QiNiuUploadPresenter;
@@ -307,7 +308,7 @@ public class ImAncillaryPresenter implements IImAncillary.IPresenter {
                         // The server copy takes the local id, status 1, sender and create time, so
                         // the view can pair it with the bean it sent.
                         other.setId(send.getId());
-                        other.setStatus(1);
+                        other.setStatus(MessageStatus.SUCCESS);
                         other.setFromTjid(send.getFromTjid());
                         other.setCreateTime(send.getCreateTime());
                         // 用发送的消息补充本地属性

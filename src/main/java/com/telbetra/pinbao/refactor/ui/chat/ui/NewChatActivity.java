@@ -45,6 +45,7 @@ import com.telbetra.pinbao.refactor.network.entity.gson.message.GroupChatBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.MessageBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.TeamBean;
 import com.telbetra.pinbao.refactor.ui.chat.adapter.NewChatAdapter;
+import com.telbetra.pinbao.refactor.ui.chat.entity.MessageStatus;
 import com.telbetra.pinbao.refactor.ui.chat.entity.MessageType;
 import com.telbetra.pinbao.refactor.ui.chat.entity.MoreModelBean;
 import com.telbetra.pinbao.refactor.ui.chat.events.OnGroupLoadListener;
@@ -515,7 +516,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
         MessageBean bean = new MessageBean();
         bean.setId(UUID.randomUUID().toString());
         // Status 3 is pending; sendMessageFailed2View sets 2.
-        bean.setStatus(3); // 消息未发送成功
+        bean.setStatus(MessageStatus.SENDING); // 消息未发送成功
         bean.setCreateTime(System.currentTimeMillis());
         bean.setFromTjid(CommonUsePojo.getInstance().getTjid());
         MessageBean.DataBean dataBean = new MessageBean.DataBean();
@@ -547,7 +548,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
         // This gives -1 when sessionType is none of the three. The branches below set the same
         // values for known types.
         bean.setMtype(getMType()); //1:私聊 2:群聊 4:战队
-        bean.setStatus(3);
+        bean.setStatus(MessageStatus.SENDING);
         MessageBean.DataBean dataBean = new MessageBean.DataBean();
         dataBean.setCtype(5); //1 文本消息 2语音消息 3图片消息 4视频消息 5文件 6位置信息
         dataBean.setLocalPath(path);
@@ -888,7 +889,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
     public void sendMessageFailed2View(MessageBean messageBean) {
         // The failed status is set on the bean even when no row matches, but it is stored only
         // when a row is found.
-        messageBean.setStatus(2);
+        messageBean.setStatus(MessageStatus.FAIL);
         int index = adapter.getPositionByMessageId(messageBean.getId());
         LogUtils.d("NewChatActivity", "sendMessageFailed2View()item位置==>" + index);
         if (index >= 0 && index < adapter.getDataList().size()) {
@@ -1044,7 +1045,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
     private MessageBean createTxtMessageBean(String content) {
         MessageBean bean = new MessageBean();
         bean.setId(UUID.randomUUID().toString());
-        bean.setStatus(3); // 消息未发送成功
+        bean.setStatus(MessageStatus.SENDING); // 消息未发送成功
         bean.setCreateTime(System.currentTimeMillis());
         bean.setFromTjid(CommonUsePojo.getInstance().getTjid());
         MessageBean.DataBean dataBean = new MessageBean.DataBean();
@@ -1073,7 +1074,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
     private MessageBean createVoiceMessageBean(String path, int duration) {
         MessageBean bean = new MessageBean();
         bean.setId(UUID.randomUUID().toString());
-        bean.setStatus(3); // 消息未发送成功
+        bean.setStatus(MessageStatus.SENDING); // 消息未发送成功
         bean.setCreateTime(System.currentTimeMillis());
         bean.setFromTjid(CommonUsePojo.getInstance().getTjid());
         MessageBean.DataBean dataBean = new MessageBean.DataBean();

@@ -11,6 +11,7 @@ import com.telbetra.library.network.rx.DataObserver;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.GroupChatBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.MessageBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.TeamBean;
+import com.telbetra.pinbao.refactor.ui.chat.entity.MessageStatus;
 import com.telbetra.pinbao.refactor.ui.chat.events.OnFileCompressListener;
 import com.telbetra.pinbao.refactor.ui.chat.mvp.IQiNiuUpload;
 import com.telbetra.pinbao.refactor.ui.chat.mvp.QiNiuUploadPresenter;
@@ -229,7 +230,7 @@ public class ChatPresenter extends BasePresenter<IChat.IModel, IChat.IView> impl
                         MessageBean receive = response.getData();
                         receive.setId(send.getId());
                         receive.setFromTjid(send.getFromTjid());
-                        receive.setStatus(1);
+                        receive.setStatus(MessageStatus.SUCCESS);
                         receive.setCreateTime(send.getCreateTime());
                         // Local-only details are copied only when the local message has them;
                         // otherwise the server's values stay. For example, a text message with

@@ -20,6 +20,7 @@ import com.telbetra.library.utils.ResourcesUtil;
 import com.telbetra.pinbao.R;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.MessageBean;
 import com.telbetra.pinbao.refactor.ui.chat.adapter.NewChatAdapter;
+import com.telbetra.pinbao.refactor.ui.chat.entity.MessageStatus;
 import com.telbetra.pinbao.refactor.ui.chat.ui.NewChatActivity;
 import com.telbetra.pinbao.refactor.util.helper.DateHelper;
 
@@ -134,7 +135,7 @@ public abstract class MessageHolder extends RecyclerView.ViewHolder {
     // Status 2 shows the fail icon, which resends on click. Status 3 shows the progress bar. Any
     // other status hides both.
     if (iv_fail != null) {
-      if (messageBean.getStatus() == 2) {
+      if (messageBean.getStatus() == MessageStatus.FAIL) {
         iv_fail.setVisibility(View.VISIBLE);
         iv_fail.setOnClickListener(this::resend);
       } else {
@@ -142,7 +143,7 @@ public abstract class MessageHolder extends RecyclerView.ViewHolder {
       }
     }
     if (progress_bar != null) {
-      if (messageBean.getStatus() == 3) {
+      if (messageBean.getStatus() == MessageStatus.SENDING) {
         progress_bar.setVisibility(View.VISIBLE);
       } else {
         progress_bar.setVisibility(View.GONE);
@@ -158,7 +159,7 @@ public abstract class MessageHolder extends RecyclerView.ViewHolder {
   public void resend(View view) {
     if (activity instanceof NewChatActivity) {
       NewChatActivity chatActivity = (NewChatActivity) activity;
-      messageBean.setStatus(3);
+      messageBean.setStatus(MessageStatus.SENDING);
       adapter.notifyItemChanged(position);
       Bundle bundle = new Bundle();
       bundle.putSerializable("messageBean", messageBean);
