@@ -72,7 +72,7 @@ public class ImAncillaryPresenter implements IImAncillary.IPresenter {
                 new ThreadFactoryBuilder().setNameFormat("message-confirm-pool-%d").build());
         // The pool thread only posts message 10001 to handler. It never reads pendingMap or
         // mSubscription itself. Fixed delay means runs are 3 seconds apart, starting at once.
-        this.scheduledExecutorService.scheduleWithFixedDelay(() -> handler.sendMessage(handler.obtainMessage(10001)),
+        this.scheduledExecutorService.scheduleWithFixedDelay(() -> handler.sendMessage(handler.obtainMessage(ImAncillaryHandler.MESSAGE_CONFIRM)),
                 0, 3, TimeUnit.SECONDS);
 
         this.mQiNiuUploadPresenter = new QiNiuUploadPresenter();
