@@ -78,10 +78,10 @@ public class IMDbUtil {
         } else if (sendType == SessionType.GROUP) { // 群聊
             IMGroupDbUtil.getInstance().queryGroupChatBeanByGroupId(sendId, new OnGroupLoadListener() {
                 @Override
-                public void onSuccess(GroupChatBean feedListBean) {
+                public void onSuccess(GroupChatBean groupChatBean) {
                     MessageBean.DataBean dataBean = messageBean.getData();
-                    dataBean.setGroupName(feedListBean.getName());
-                    dataBean.setGroupHead(feedListBean.getIcon());
+                    dataBean.setGroupName(groupChatBean.getName());
+                    dataBean.setGroupHead(groupChatBean.getIcon());
                     IMGroupDbUtil.getInstance().saveGroupMessage(messageBean);
                 }
 

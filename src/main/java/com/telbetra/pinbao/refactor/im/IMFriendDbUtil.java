@@ -48,12 +48,12 @@ public class IMFriendDbUtil {
     }
 
     /**
-     * feedListBeans must be non-null, because it is read before the context check. The whole list
+     * friendBeans must be non-null, because it is read before the context check. The whole list
      * goes to deleteAndCreate in a single call.
      */
-    public void saveFriendDataList(List<FriendBean> feedListBeans) {
+    public void saveFriendDataList(List<FriendBean> friendBeans) {
         List<FriendEntity> friendEntityList = new ArrayList<>();
-        for (FriendBean friendBean : feedListBeans) {
+        for (FriendBean friendBean : friendBeans) {
             FriendEntity friendEntity = new FriendEntity();
             friendEntity.setId(friendBean.getId());
             friendEntity.setHead(friendBean.getHead());

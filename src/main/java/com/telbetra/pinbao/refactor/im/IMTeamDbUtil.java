@@ -384,12 +384,12 @@ public class IMTeamDbUtil {
      * 20-character name with 8 members gives its first 14 characters + "（8）". A null bean or empty
      * name gives "（0）".
      */
-    public String getTeamTitleName(TeamBean groupBean) {
+    public String getTeamTitleName(TeamBean teamBean) {
         String name = "";
         int members = 0;
-        if (groupBean != null) {
-            members = groupBean.getMembers();
-            name = groupBean.getName();
+        if (teamBean != null) {
+            members = teamBean.getMembers();
+            name = teamBean.getName();
         }
         String fixName = "";
         if (!TextUtils.isEmpty(name)) {
@@ -549,10 +549,10 @@ public class IMTeamDbUtil {
                     }
 
                     @Override
-                    public void onSuccess(List<TeamEntity> groupEntities) {
+                    public void onSuccess(List<TeamEntity> teamEntities) {
                         if (listener != null) {
                             List<TeamBean> beans = new ArrayList<>();
-                            for (TeamEntity entity : groupEntities) {
+                            for (TeamEntity entity : teamEntities) {
                                 TeamBean teamBean = new TeamBean();
                                 teamBean.setId(entity.getTeamId());
                                 teamBean.setHead(entity.getHead());

@@ -91,28 +91,28 @@ public class TeamActivity extends BaseMvpActivity<ITeam.IPresenter> implements I
             }
 
             @Override
-            protected void bindBodyData(final ViewHolder holder, final TeamBean dataList, int position) {
+            protected void bindBodyData(final ViewHolder holder, final TeamBean teamBean, int position) {
                 final ImageView iv_head_img = holder.getView(R.id.iv_head_img);
                 TextView tv_title = holder.getView(R.id.tv_title);
                 String title = "";
-                if (null != dataList && !TextUtils.isEmpty(dataList.getName())) {
+                if (null != teamBean && !TextUtils.isEmpty(teamBean.getName())) {
                     // Names longer than 14 chars are cut to the first 14, so a 20-char name shows
                     // chars 0 to 13. Length counts UTF-16 units, not visible characters.
-                    title = dataList.getName().length() > 14 ? dataList.getName().substring(0, 14) : dataList.getName();
+                    title = teamBean.getName().length() > 14 ? teamBean.getName().substring(0, 14) : teamBean.getName();
                 }
                 tv_title.setText(title);
 
-                if (null != dataList) {
+                if (null != teamBean) {
                     // default_team_icon is passed as the fallback image for the team head.
-                    ImageLoaderProxy.getInstance().displayImage(dataList.getHead(), iv_head_img, R.drawable.default_team_icon);
+                    ImageLoaderProxy.getInstance().displayImage(teamBean.getHead(), iv_head_img, R.drawable.default_team_icon);
                 }
 
                 holder.itemView.setOnClickListener(v -> {
                     // The chat title comes from the local team store, not from the truncated text
                     // shown in the row.
-                    String titleName = IMTeamDbUtil.getInstance().getTeamTitleName(dataList);
-                    String head = dataList.getHead();
-                    String teamId = dataList.getId();
+                    String titleName = IMTeamDbUtil.getInstance().getTeamTitleName(teamBean);
+                    String head = teamBean.getHead();
+                    String teamId = teamBean.getId();
 
                     ARouter.getInstance()
                             .build("/pinbao/message/chat/new")
