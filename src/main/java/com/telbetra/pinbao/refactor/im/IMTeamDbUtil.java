@@ -401,8 +401,7 @@ public class IMTeamDbUtil {
         } else {
             fixName = "";
         }
-        String var = fixName + "（" + members + "）";
-        return var;
+        return fixName + "（" + members + "）";
     }
 
     /**

@@ -89,8 +89,7 @@ public class DateHelper {
 		Date data = new Date(time);
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-		String d = sdf.format(data);
-		return d;
+		return sdf.format(data);
 	}
 
 	public static long getDateStringOfTimestamp(String dateString, String format)  {
