@@ -189,8 +189,8 @@ public class IMTeamDbUtil {
             if (mContext == null) {
                 return;
             }
-            long[] pattern1 = new long[]{200, 200, 200, 200};
-            VibrateManager.getInstance().vibrate(mContext, pattern1, false);//震动
+            long[] pattern = new long[]{200, 200, 200, 200};
+            VibrateManager.getInstance().vibrate(mContext, pattern, false);//震动
         }
     }
 

@@ -148,9 +148,9 @@ public class TeamCreationActivity extends BaseMvpActivity<ITeamCreation.IPresent
     recyclerView.setLayoutManager(manager);
     adapter = new SelectFriendAdapter(this);
     recyclerView.setAdapter(adapter);
-    LinearLayoutManager manager2 = new LinearLayoutManager(this);
-    manager2.setOrientation(RecyclerView.HORIZONTAL);
-    recyclerViewAvatar.setLayoutManager(manager2);
+    LinearLayoutManager avatarManager = new LinearLayoutManager(this);
+    avatarManager.setOrientation(RecyclerView.HORIZONTAL);
+    recyclerViewAvatar.setLayoutManager(avatarManager);
     avatarAdapter = new FriendAvatarAdapter(R.layout.adapter_friend_avatar, mHeadList);
     recyclerViewAvatar.setAdapter(avatarAdapter);
   }

@@ -46,10 +46,10 @@ public class RecvImageHolder extends MessageHolder {
         iv_img.setOnClickListener(v -> {
             // The list and index are built at tap time, so they reflect the adapter's data at that
             // moment.
-            ArrayList<ImageInfo> datas1 = getPreviewImageList();
+            ArrayList<ImageInfo> imageList = getPreviewImageList();
             int pos = getPreviewImagePosition();
             Intent intent = new Intent(context, ImagePreviewActivity.class);
-            intent.putExtra("IMAGE_INFO", datas1);
+            intent.putExtra("IMAGE_INFO", imageList);
             intent.putExtra("CURRENT_ITEM", pos);
             context.startActivity(intent);
         });
