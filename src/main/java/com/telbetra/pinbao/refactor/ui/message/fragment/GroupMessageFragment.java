@@ -70,8 +70,8 @@ public class GroupMessageFragment extends BaseMvpFragment<IGroupMessage.IPresent
         return new CommonRVAdapter<GroupChatBean>(getContext()) {
             @Override
             protected void bindBodyData(ViewHolder holder, GroupChatBean bean, int position) {
-                CircleImageView iv_head_img = (CircleImageView) holder.getView(R.id.iv_head_img);
-                TextView tv_title = (TextView) holder.getView(R.id.tv_title);
+                CircleImageView iv_head_img = holder.getView(R.id.iv_head_img);
+                TextView tv_title = holder.getView(R.id.tv_title);
 
                 tv_title.setText(bean.getName());
                 ImageLoaderProxy.getInstance().displayImage(bean.getIcon(), iv_head_img, R.drawable.default_group_icon);
@@ -116,7 +116,7 @@ public class GroupMessageFragment extends BaseMvpFragment<IGroupMessage.IPresent
     @Override
     public void initViews() {
         super.initViews();
-        recycler_view = (SwipeRecyclerView) findViewById(R.id.recycler_view);
+        recycler_view = findViewById(R.id.recycler_view);
     }
 
     @Override

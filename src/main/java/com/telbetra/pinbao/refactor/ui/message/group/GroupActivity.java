@@ -84,8 +84,8 @@ public class GroupActivity extends BaseMvpActivity<IGroupMessage.IPresenter> imp
 
             @Override
             protected void bindBodyData(ViewHolder viewHolder, final GroupChatBean bean, int position) {
-                CircleImageView iv_head_img = ((CircleImageView) viewHolder.getView(R.id.iv_head_img));
-                TextView tv_title = ((TextView) viewHolder.getView(R.id.tv_title));
+                CircleImageView iv_head_img = viewHolder.getView(R.id.iv_head_img);
+                TextView tv_title = viewHolder.getView(R.id.tv_title);
 
                 tv_title.setText(bean.getName());
 

@@ -60,7 +60,7 @@ public class TeamActivity extends BaseMvpActivity<ITeam.IPresenter> implements I
     @Override
     public void initViews() {
         super.initViews();
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
     }
 
     @Override

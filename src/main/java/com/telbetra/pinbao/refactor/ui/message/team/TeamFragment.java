@@ -73,8 +73,8 @@ public class TeamFragment extends BaseMvpFragment<ITeam.IPresenter> implements I
 
             @Override
             protected void bindBodyData(ViewHolder holder, TeamBean teamBean, int pos) {
-                ImageView iv_head_img = (ImageView) holder.getView(R.id.iv_head_img);
-                TextView tv_title = (TextView) holder.getView(R.id.tv_title);
+                ImageView iv_head_img = holder.getView(R.id.iv_head_img);
+                TextView tv_title = holder.getView(R.id.tv_title);
 
                 String title = "";
                 if (null != teamBean && !TextUtils.isEmpty(teamBean.getName())) {
@@ -116,7 +116,7 @@ public class TeamFragment extends BaseMvpFragment<ITeam.IPresenter> implements I
     @Override
     public void initViews() {
         super.initViews();
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
     }
 
     @Override
