@@ -145,9 +145,9 @@ public class ChatAdapter extends CommonRVAdapter<MessageBean> {
                             }
                         }
                     }else if(bean.getMtype() == 4){//讨论组
-                        TeamBean group = IMDataUtil.queryTeamChatBeanByTeamId(bean.getData().getTeamId());
-                        if(group != null){
-                            FriendBean friend = IMDataUtil.queryFriendBeanByTjid(group, bean.getFromTjid());
+                        TeamBean team = IMDataUtil.queryTeamChatBeanByTeamId(bean.getData().getTeamId());
+                        if(team != null){
+                            FriendBean friend = IMDataUtil.queryFriendBeanByTjid(team, bean.getFromTjid());
                             if(friend != null){
                                 name.setText(friend.getNickname());
                                 ImageLoaderProxy.getInstance().displayImage(friend.getHead(), head, R.drawable.ic_head_default);
