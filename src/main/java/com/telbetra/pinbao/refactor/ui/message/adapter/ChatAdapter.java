@@ -97,10 +97,10 @@ public class ChatAdapter extends CommonRVAdapter<MessageBean> {
                 //文本内容有可能是自己发出的或者别人发出的，这里进行了拆分
                 if(TextUtils.equals(bean.getFromTjid(), CommonUsePojo.getInstance().getTjid())){
                     //消息来源是自己
-                    TextView name = (TextView) holder.getView(R.id.tv_name);
-                    TextView content = (TextView) holder.getView(R.id.tv_chat_content);
-                    TextView time = (TextView) holder.getView(R.id.tv_time);
-                    ImageView head = (ImageView) holder.getView(R.id.iv_head_img);
+                    TextView name = holder.getView(R.id.tv_name);
+                    TextView content = holder.getView(R.id.tv_chat_content);
+                    TextView time = holder.getView(R.id.tv_time);
+                    ImageView head = holder.getView(R.id.iv_head_img);
                     content.setText(bean.getData().getContent());
                     // Single chats hide the sender name on both sides. The name text is still set
                     // below.
@@ -114,10 +114,10 @@ public class ChatAdapter extends CommonRVAdapter<MessageBean> {
                     ImageLoaderProxy.getInstance().displayImage(CommonUsePojo.getInstance().getHeadUrl(), head, R.drawable.ic_head_default);
                 }else{
                     //消息来源是别人
-                    TextView name = (TextView) holder.getView(R.id.tv_name);
-                    TextView content = (TextView) holder.getView(R.id.tv_chat_content);
-                    TextView time = (TextView) holder.getView(R.id.tv_time);
-                    ImageView head = (ImageView) holder.getView(R.id.iv_head_img);
+                    TextView name = holder.getView(R.id.tv_name);
+                    TextView content = holder.getView(R.id.tv_chat_content);
+                    TextView time = holder.getView(R.id.tv_time);
+                    ImageView head = holder.getView(R.id.iv_head_img);
                     content.setText(bean.getData().getContent());
                     isShowTime(time, bean, position);
                     if(bean.getMtype() == 1){
@@ -171,50 +171,50 @@ public class ChatAdapter extends CommonRVAdapter<MessageBean> {
                 }
             }
         } else if(bean.getMtype() == 5){
-            TextView hint = (TextView) holder.getView(R.id.tv_hint);
-            TextView time = (TextView) holder.getView(R.id.tv_time);
+            TextView hint = holder.getView(R.id.tv_hint);
+            TextView time = holder.getView(R.id.tv_time);
             hint.setText(IMDataUtil.getMsgHint(bean));
             isShowTime(time, bean, position);
         } else if(bean.getMtype() == 6){
-            TextView hint = (TextView) holder.getView(R.id.tv_hint);
-            TextView time = (TextView) holder.getView(R.id.tv_time);
+            TextView hint = holder.getView(R.id.tv_hint);
+            TextView time = holder.getView(R.id.tv_time);
             hint.setText(IMDataUtil.getMsgHint(bean));
             isShowTime(time, bean, position);
         } else if(bean.getMtype() == 7){
-            TextView hint = (TextView) holder.getView(R.id.tv_hint);
-            TextView time = (TextView) holder.getView(R.id.tv_time);
+            TextView hint = holder.getView(R.id.tv_hint);
+            TextView time = holder.getView(R.id.tv_time);
             hint.setText(bean.getData().getContent());
             isShowTime(time, bean, position);
         } else if(bean.getMtype() == 8){
-            TextView hint = (TextView) holder.getView(R.id.tv_hint);
-            TextView time = (TextView) holder.getView(R.id.tv_time);
+            TextView hint = holder.getView(R.id.tv_hint);
+            TextView time = holder.getView(R.id.tv_time);
             hint.setText(bean.getData().getContent());
             isShowTime(time, bean, position);
         } else if(bean.getMtype() == 9){
-            TextView hint = (TextView) holder.getView(R.id.tv_hint);
-            TextView time = (TextView) holder.getView(R.id.tv_time);
+            TextView hint = holder.getView(R.id.tv_hint);
+            TextView time = holder.getView(R.id.tv_time);
             hint.setText(IMDataUtil.getMsgHint(bean));
             isShowTime(time, bean, position);
         } else if(bean.getMtype() == 11){
-            TextView hint = (TextView) holder.getView(R.id.tv_hint);
-            TextView time = (TextView) holder.getView(R.id.tv_time);
+            TextView hint = holder.getView(R.id.tv_hint);
+            TextView time = holder.getView(R.id.tv_time);
             hint.setText(bean.getData().getContent());
             isShowTime(time, bean, position);
         } else if(bean.getMtype() == 18){
             if(isMe(bean.getFromTjid())){
                 //自己
-                TextView hint = (TextView) holder.getView(R.id.tv_hint);
-                TextView time = (TextView) holder.getView(R.id.tv_time);
+                TextView hint = holder.getView(R.id.tv_hint);
+                TextView time = holder.getView(R.id.tv_time);
                 hint.setText(IMDataUtil.getMsgHint(bean));
                 isShowTime(time, bean, position);
             }else{
                 //别人的
-                ImageView head = (ImageView) holder.getView(R.id.iv_head_img);
-                ImageView channel = (ImageView) holder.getView(R.id.iv_channel_img);
-                TextView name = (TextView) holder.getView(R.id.tv_name);
-                TextView content = (TextView) holder.getView(R.id.tv_hint_txt);
-                TextView cancel = (TextView) holder.getView(R.id.tv_cancel);
-                TextView confirm = (TextView) holder.getView(R.id.tv_confirm);
+                ImageView head = holder.getView(R.id.iv_head_img);
+                ImageView channel = holder.getView(R.id.iv_channel_img);
+                TextView name = holder.getView(R.id.tv_name);
+                TextView content = holder.getView(R.id.tv_hint_txt);
+                TextView cancel = holder.getView(R.id.tv_cancel);
+                TextView confirm = holder.getView(R.id.tv_confirm);
 
                 String shituId = bean.getData().getShituId();
                 // Looks only at the messages after this row. If a later message carries the same
@@ -278,8 +278,8 @@ public class ChatAdapter extends CommonRVAdapter<MessageBean> {
                 });
             }
         } else if(bean.getMtype() == 19 || bean.getMtype() == 20){
-            TextView hint = (TextView) holder.getView(R.id.tv_hint);
-            TextView time = (TextView) holder.getView(R.id.tv_time);
+            TextView hint = holder.getView(R.id.tv_hint);
+            TextView time = holder.getView(R.id.tv_time);
             hint.setText(IMDataUtil.getMsgHint(bean));
             isShowTime(time, bean, position);
         }
