@@ -3,6 +3,7 @@ package com.telbetra.pinbao.refactor.im;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.utils.LogUtils;
 import com.telbetra.pinbao.db.AppDatabase;
@@ -180,7 +181,7 @@ public class IMTeamDbUtil {
                     bean.getData().getTeamName(),
                     sub,
                     sessionId,
-                    1003,
+                    SessionType.TEAM,
                     "pingbao.message.team",
                     "战队消息",
                     bean.getData().getTeamHead());
@@ -188,8 +189,8 @@ public class IMTeamDbUtil {
             if (mContext == null) {
                 return;
             }
-            long[] pattern1 = new long[]{200, 200, 200, 200};
-            VibrateManager.getInstance().vibrate(mContext, pattern1, false);//震动
+            long[] pattern = new long[]{200, 200, 200, 200};
+            VibrateManager.getInstance().vibrate(mContext, pattern, false);//震动
         }
     }
 
@@ -383,12 +384,12 @@ public class IMTeamDbUtil {
      * 20-character name with 8 members gives its first 14 characters + "（8）". A null bean or empty
      * name gives "（0）".
      */
-    public String getTeamTitleName(TeamBean groupBean) {
+    public String getTeamTitleName(TeamBean teamBean) {
         String name = "";
         int members = 0;
-        if (groupBean != null) {
-            members = groupBean.getMembers();
-            name = groupBean.getName();
+        if (teamBean != null) {
+            members = teamBean.getMembers();
+            name = teamBean.getName();
         }
         String fixName = "";
         if (!TextUtils.isEmpty(name)) {
@@ -400,8 +401,7 @@ public class IMTeamDbUtil {
         } else {
             fixName = "";
         }
-        String var = fixName + "（" + members + "）";
-        return var;
+        return fixName + "（" + members + "）";
     }
 
     /**
@@ -548,10 +548,10 @@ public class IMTeamDbUtil {
                     }
 
                     @Override
-                    public void onSuccess(List<TeamEntity> groupEntities) {
+                    public void onSuccess(List<TeamEntity> teamEntities) {
                         if (listener != null) {
                             List<TeamBean> beans = new ArrayList<>();
-                            for (TeamEntity entity : groupEntities) {
+                            for (TeamEntity entity : teamEntities) {
                                 TeamBean teamBean = new TeamBean();
                                 teamBean.setId(entity.getTeamId());
                                 teamBean.setHead(entity.getHead());

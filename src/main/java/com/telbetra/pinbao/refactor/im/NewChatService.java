@@ -15,6 +15,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
 import com.telbetra.library.utils.LogUtils;
@@ -27,6 +28,7 @@ import com.telbetra.pinbao.refactor.network.entity.gson.im.WebSocketUrlBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.FriendBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.MessageBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.TeamBean;
+import com.telbetra.pinbao.refactor.ui.chat.entity.MessageStatus;
 import com.telbetra.pinbao.refactor.ui.chat.entity.MessageType;
 
 import java.net.URI;
@@ -320,7 +322,7 @@ public class NewChatService extends Service implements IImAncillary.IView {
 
     @Override
     public void sendMessageFailed2View(MessageBean messageBean, String messageId, String errorMessage) {
-        messageBean.setStatus(2);
+        messageBean.setStatus(MessageStatus.FAIL);
         IMMessageDbUtil.getInstance().updateMessage(IMMessageDbUtil.getInstance().messageBean2MessageEntity(messageBean));
         Bundle bundle = new Bundle();
         bundle.putSerializable("sendMessageBean", messageBean);
@@ -357,11 +359,11 @@ public class NewChatService extends Service implements IImAncillary.IView {
             int sessionType = bundle.getInt("sessionType");
             String toChatId = bundle.getString("chatId");
             if (messageBean != null) {
-                if (sessionType == 1001) {
+                if (sessionType == SessionType.PRIVATE) {
                     IMPrivateDbUtil.getInstance().savePrivateMessage(messageBean);
-                } else if (sessionType == 1002) {
+                } else if (sessionType == SessionType.GROUP) {
                     IMGroupDbUtil.getInstance().saveGroupMessage(messageBean);
-                } else if (sessionType == 1003) {
+                } else if (sessionType == SessionType.TEAM) {
                     IMTeamDbUtil.getInstance().saveTeamMessage(messageBean);
                 }
                 sendMessage(messageBean, sessionType, toChatId);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.qiniu.android.http.ResponseInfo;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.base.entity.gson.DataResponse;
 import com.telbetra.library.base.exception.BaseError;
 import com.telbetra.library.network.rx.DataObserver;
@@ -13,6 +14,7 @@ import com.telbetra.pinbao.refactor.network.entity.gson.im.WebSocketUrlBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.FriendBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.MessageBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.TeamBean;
+import com.telbetra.pinbao.refactor.ui.chat.entity.MessageStatus;
 import com.telbetra.pinbao.refactor.ui.chat.events.OnFileCompressListener;
 import com.telbetra.pinbao.refactor.ui.chat.mvp.IQiNiuUpload;
 import com.telbetra.pinbao.refactor.ui.chat.mvp.QiNiuUploadPresenter;
@@ -70,7 +72,7 @@ public class ImAncillaryPresenter implements IImAncillary.IPresenter {
                 new ThreadFactoryBuilder().setNameFormat("message-confirm-pool-%d").build());
         // The pool thread only posts message 10001 to handler. It never reads pendingMap or
         // mSubscription itself. Fixed delay means runs are 3 seconds apart, starting at once.
-        this.scheduledExecutorService.scheduleWithFixedDelay(() -> handler.sendMessage(handler.obtainMessage(10001)),
+        this.scheduledExecutorService.scheduleWithFixedDelay(() -> handler.sendMessage(handler.obtainMessage(ImAncillaryHandler.MESSAGE_CONFIRM)),
                 0, 3, TimeUnit.SECONDS);
 
         this.mQiNiuUploadPresenter = new QiNiuUploadPresenter();
@@ -306,7 +308,7 @@ public class ImAncillaryPresenter implements IImAncillary.IPresenter {
                         // The server copy takes the local id, status 1, sender and create time, so
                         // the view can pair it with the bean it sent.
                         other.setId(send.getId());
-                        other.setStatus(1);
+                        other.setStatus(MessageStatus.SUCCESS);
                         other.setFromTjid(send.getFromTjid());
                         other.setCreateTime(send.getCreateTime());
                         // 用发送的消息补充本地属性
@@ -401,11 +403,11 @@ public class ImAncillaryPresenter implements IImAncillary.IPresenter {
         // 1001 maps to "toTjid", 1002 to "groupId" and 1003 to "teamId". Any other type yields an
         // empty key, and the chat id is still put under it.
         switch (type){
-            case 1001:
+            case SessionType.PRIVATE:
                 return "toTjid";
-            case 1002:
+            case SessionType.GROUP:
                 return "groupId";
-            case 1003:
+            case SessionType.TEAM:
                 return "teamId";
             default:
                 return "";

@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.github.dfqin.grantor.PermissionListener;
 import com.github.dfqin.grantor.PermissionsUtil;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.base.commonevents.OnCommonCallBackListener;
@@ -44,6 +45,7 @@ import com.telbetra.pinbao.refactor.network.entity.gson.message.GroupChatBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.MessageBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.TeamBean;
 import com.telbetra.pinbao.refactor.ui.chat.adapter.NewChatAdapter;
+import com.telbetra.pinbao.refactor.ui.chat.entity.MessageStatus;
 import com.telbetra.pinbao.refactor.ui.chat.entity.MessageType;
 import com.telbetra.pinbao.refactor.ui.chat.entity.MoreModelBean;
 import com.telbetra.pinbao.refactor.ui.chat.events.OnGroupLoadListener;
@@ -140,9 +142,9 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
     @Override
     public void onRightClick(View v) {
         // Only group and team chats act on the right button.
-        if (sessionType == 1002) {
+        if (sessionType == SessionType.GROUP) {
             ARouter.getInstance().build("/pinbao/message/group/member").withSerializable("groupId", chatId).navigation();
-        } else if (sessionType == 1003) {
+        } else if (sessionType == SessionType.TEAM) {
             ARouter.getInstance().build("/pinbao/team/setting").withSerializable("teamId", chatId).withString("titleName", titleName).withString("head", head).navigation();
         }
     }
@@ -326,7 +328,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
     @Override
     public void initEvents() {
         super.initEvents();
-        if (sessionType == 1002 || sessionType == 1003) {
+        if (sessionType == SessionType.GROUP || sessionType == SessionType.TEAM) {
             tv_unread_message_list.setOnClickListener(v -> {
                 List<MessageBean> tempList = remainderUnreadMsgList();
                 if (tempList == null || tempList.isEmpty()) {
@@ -401,9 +403,9 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
         setHeadTitle(titleName);
         // The presenter result arrives in queryGroupInfo2View or queryTeamInfo2View, which rebuild
         // the title with the member count.
-        if (sessionType == 1002) {//群消息，刷新群是否存在
+        if (sessionType == SessionType.GROUP) {//群消息，刷新群是否存在
             mPresenter.queryGroupInfo(chatId);
-        } else if (sessionType == 1003) { // 战队
+        } else if (sessionType == SessionType.TEAM) { // 战队
             mPresenter.queryTeamInfo(chatId);
         }
         // The adapter is created only after sessionType and chatId are resolved above.
@@ -514,23 +516,23 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
         MessageBean bean = new MessageBean();
         bean.setId(UUID.randomUUID().toString());
         // Status 3 is pending; sendMessageFailed2View sets 2.
-        bean.setStatus(3); // 消息未发送成功
+        bean.setStatus(MessageStatus.SENDING); // 消息未发送成功
         bean.setCreateTime(System.currentTimeMillis());
         bean.setFromTjid(CommonUsePojo.getInstance().getTjid());
         MessageBean.DataBean dataBean = new MessageBean.DataBean();
         dataBean.setCtype(3);// 聊天内容类型1:文本消息 2:语音消息 3:图片消息 4:视频消息 5:文件 6:位置信息 7 错误指令
         dataBean.setLocalPath(path);
-        if (sessionType == 1001) {
+        if (sessionType == SessionType.PRIVATE) {
             bean.setMtype(1);//消息类型1:私聊 2:群聊 4:战队
             bean.setToTjid(chatId);
             dataBean.setNickName(titleName);
             dataBean.setHead(head);
-        } else if (sessionType == 1002) {
+        } else if (sessionType == SessionType.GROUP) {
             bean.setMtype(2);
             dataBean.setGroupId(chatId);
             dataBean.setGroupName(titleName);
             dataBean.setGroupHead(head);
-        } else if (sessionType == 1003) {
+        } else if (sessionType == SessionType.TEAM) {
             bean.setMtype(4);
             dataBean.setTeamId(chatId);
             dataBean.setTeamName(titleName);
@@ -546,21 +548,21 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
         // This gives -1 when sessionType is none of the three. The branches below set the same
         // values for known types.
         bean.setMtype(getMType()); //1:私聊 2:群聊 4:战队
-        bean.setStatus(3);
+        bean.setStatus(MessageStatus.SENDING);
         MessageBean.DataBean dataBean = new MessageBean.DataBean();
         dataBean.setCtype(5); //1 文本消息 2语音消息 3图片消息 4视频消息 5文件 6位置信息
         dataBean.setLocalPath(path);
-        if (sessionType == 1001) {
+        if (sessionType == SessionType.PRIVATE) {
             bean.setMtype(1);//消息类型1:私聊 2:群聊 3:师徒频道消息 4:战队消息
             bean.setToTjid(chatId);
             dataBean.setNickName(titleName);
             dataBean.setHead(head);
-        } else if (sessionType == 1002) {
+        } else if (sessionType == SessionType.GROUP) {
             bean.setMtype(2);
             dataBean.setGroupId(chatId);
             dataBean.setGroupName(titleName);
             dataBean.setGroupHead(head);
-        } else if (sessionType == 1003) {
+        } else if (sessionType == SessionType.TEAM) {
             bean.setMtype(4);
             dataBean.setTeamId(chatId);
             dataBean.setTeamName(titleName);
@@ -590,11 +592,11 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
      * Maps 1001 to 1, 1002 to 2 and 1003 to 4; anything else gives -1.
      */
     private int getMType() {
-        if (sessionType == 1001) {
+        if (sessionType == SessionType.PRIVATE) {
             return 1;
-        } else if (sessionType == 1002) {
+        } else if (sessionType == SessionType.GROUP) {
             return 2;
-        } else if (sessionType == 1003) {
+        } else if (sessionType == SessionType.TEAM) {
             return 4;
         }
         return -1;
@@ -607,7 +609,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
 
     // 处理师徒关系
     public void handleMasterRelation(String operate, MessageBean bean) {
-        if (sessionType == 1001) {
+        if (sessionType == SessionType.PRIVATE) {
             // Acts only in private chats.
             mMasterPresenter.agreeOrNotMasterRelation(bean.getData().getShituId(), bean.getData().getCid(), operate, bean, chatId);
         }
@@ -619,7 +621,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
         // chats.
         moreModelBeans.add(new MoreModelBean(1, "图片", R.drawable.ic_chat_photo_album, this));
         moreModelBeans.add(new MoreModelBean(2, "拍摄", R.drawable.ic_chat_take_picture, this));
-        if (sessionType == 1001) {
+        if (sessionType == SessionType.PRIVATE) {
             moreModelBeans.add(new MoreModelBean(3, "收徒", R.drawable.ic_chat_recruit, this));
             moreModelBeans.add(new MoreModelBean(4, "拜师", R.drawable.ic_chat_apprentice, this));
         }
@@ -629,9 +631,9 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
     }
 
     private String getSourceStr() {
-        if (sessionType == 1002)
+        if (sessionType == SessionType.GROUP)
             return "来自群聊";
-        else if (sessionType == 1003)
+        else if (sessionType == SessionType.TEAM)
             return "来自战队";
         else return "";
     }
@@ -681,7 +683,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
                         bean.setData(dataBean);
                         beanList.add(bean);
                     }
-                    if (sessionType == 1002 || sessionType == 1003) {
+                    if (sessionType == SessionType.GROUP || sessionType == SessionType.TEAM) {
                         // The banner appears only in group and team chats, and only with more than
                         // 10 unread. The count shows as "99+" above 99, so 11 reads "11条新消息" and
                         // 120 reads "99+条新消息". unreadMsgList is set only when the banner is shown.
@@ -757,7 +759,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
                     List<MessageBean> tempList = remainderUnreadMsgList();
                     // In group and team chats, the banner hides once no unread message is older
                     // than the loaded rows.
-                    if (sessionType == 1002 || sessionType == 1003) {
+                    if (sessionType == SessionType.GROUP || sessionType == SessionType.TEAM) {
                         if (tempList == null || tempList.isEmpty()) {
                             tv_unread_message_list.setVisibility(View.GONE);
                         }
@@ -841,11 +843,11 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
                 TakePhotoHelper.takePicture(getTakePhoto());
                 break;
             case 3:
-                if (sessionType == 1001)
+                if (sessionType == SessionType.PRIVATE)
                     mMasterPresenter.queryMyChannelList(CommonUsePojo.getInstance().getTjid(),chatId,"2");
                 break;
             case 4:
-                if (sessionType == 1001)
+                if (sessionType == SessionType.PRIVATE)
                     mMasterPresenter.queryMyChannelList(CommonUsePojo.getInstance().getTjid(),chatId,"1");
                 break;
             case 5:
@@ -887,7 +889,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
     public void sendMessageFailed2View(MessageBean messageBean) {
         // The failed status is set on the bean even when no row matches, but it is stored only
         // when a row is found.
-        messageBean.setStatus(2);
+        messageBean.setStatus(MessageStatus.FAIL);
         int index = adapter.getPositionByMessageId(messageBean.getId());
         LogUtils.d("NewChatActivity", "sendMessageFailed2View()item位置==>" + index);
         if (index >= 0 && index < adapter.getDataList().size()) {
@@ -959,7 +961,7 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
         masterDialog = MasterDialog.newInstance(type, mList, new OnCommonCallBackListener() {
             @Override
             public <T> void onCallBack(int type, T data) {
-                if (sessionType==1001){
+                if (sessionType==SessionType.PRIVATE){
                     mMasterPresenter.sendMasterRelation(CommonUsePojo.getInstance().getTjid(),
                             ((TradeBean)data).getId(),
                             chatId,
@@ -1043,23 +1045,23 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
     private MessageBean createTxtMessageBean(String content) {
         MessageBean bean = new MessageBean();
         bean.setId(UUID.randomUUID().toString());
-        bean.setStatus(3); // 消息未发送成功
+        bean.setStatus(MessageStatus.SENDING); // 消息未发送成功
         bean.setCreateTime(System.currentTimeMillis());
         bean.setFromTjid(CommonUsePojo.getInstance().getTjid());
         MessageBean.DataBean dataBean = new MessageBean.DataBean();
         dataBean.setCtype(1);// 聊天内容类型1:文本消息 2:语音消息 3:图片消息 4:视频消息 5:文件 6:位置信息 7 错误指令
         dataBean.setContent(content);
-        if (sessionType == 1001) {
+        if (sessionType == SessionType.PRIVATE) {
             bean.setMtype(1);//消息类型1:私聊 2:群聊 4:战队
             bean.setToTjid(chatId);
             dataBean.setNickName(titleName);
             dataBean.setHead(head);
-        } else if (sessionType == 1002) {
+        } else if (sessionType == SessionType.GROUP) {
             bean.setMtype(2);
             dataBean.setGroupId(chatId);
             dataBean.setGroupName(titleName);
             dataBean.setGroupHead(head);
-        } else if (sessionType == 1003) {
+        } else if (sessionType == SessionType.TEAM) {
             bean.setMtype(4);
             dataBean.setTeamId(chatId);
             dataBean.setTeamName(titleName);
@@ -1072,24 +1074,24 @@ public class NewChatActivity extends BaseMvpActivity<IChat.IPresenter> implement
     private MessageBean createVoiceMessageBean(String path, int duration) {
         MessageBean bean = new MessageBean();
         bean.setId(UUID.randomUUID().toString());
-        bean.setStatus(3); // 消息未发送成功
+        bean.setStatus(MessageStatus.SENDING); // 消息未发送成功
         bean.setCreateTime(System.currentTimeMillis());
         bean.setFromTjid(CommonUsePojo.getInstance().getTjid());
         MessageBean.DataBean dataBean = new MessageBean.DataBean();
         dataBean.setCtype(2);// 聊天内容类型1:文本消息 2:语音消息 3:图片消息 4:视频消息 5:文件 6:位置信息 7 错误指令
         dataBean.setLocalPath(path);
         dataBean.setDuration(duration);
-        if (sessionType == 1001) {
+        if (sessionType == SessionType.PRIVATE) {
             bean.setMtype(1);//消息类型1:私聊 2:群聊 4:战队
             bean.setToTjid(chatId);
             dataBean.setNickName(titleName);
             dataBean.setHead(head);
-        } else if (sessionType == 1002) {
+        } else if (sessionType == SessionType.GROUP) {
             bean.setMtype(2);
             dataBean.setGroupId(chatId);
             dataBean.setGroupName(titleName);
             dataBean.setGroupHead(head);
-        } else if (sessionType == 1003) {
+        } else if (sessionType == SessionType.TEAM) {
             bean.setMtype(4);
             dataBean.setTeamId(chatId);
             dataBean.setTeamName(titleName);

@@ -3,6 +3,7 @@ package com.telbetra.pinbao.refactor.ui.message.mvp;
 import android.text.TextUtils;
 
 import com.qiniu.android.http.ResponseInfo;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.base.entity.gson.DataResponse;
 import com.telbetra.library.base.exception.BaseError;
 import com.telbetra.library.base.mvp.p.BasePresenter;
@@ -10,6 +11,7 @@ import com.telbetra.library.network.rx.DataObserver;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.GroupChatBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.MessageBean;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.TeamBean;
+import com.telbetra.pinbao.refactor.ui.chat.entity.MessageStatus;
 import com.telbetra.pinbao.refactor.ui.chat.events.OnFileCompressListener;
 import com.telbetra.pinbao.refactor.ui.chat.mvp.IQiNiuUpload;
 import com.telbetra.pinbao.refactor.ui.chat.mvp.QiNiuUploadPresenter;
@@ -228,7 +230,7 @@ public class ChatPresenter extends BasePresenter<IChat.IModel, IChat.IView> impl
                         MessageBean receive = response.getData();
                         receive.setId(send.getId());
                         receive.setFromTjid(send.getFromTjid());
-                        receive.setStatus(1);
+                        receive.setStatus(MessageStatus.SUCCESS);
                         receive.setCreateTime(send.getCreateTime());
                         // Local-only details are copied only when the local message has them;
                         // otherwise the server's values stay. For example, a text message with
@@ -275,11 +277,11 @@ public class ChatPresenter extends BasePresenter<IChat.IModel, IChat.IView> impl
      */
     private String getName(int sessionType) {
         switch (sessionType) {
-            case 1001:
+            case SessionType.PRIVATE:
                 return "toTjid";
-            case 1002:
+            case SessionType.GROUP:
                 return "groupId";
-            case 1003:
+            case SessionType.TEAM:
                 return "teamId";
             default:
                 return "";

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.telbetra.library.app.SessionType;
 import com.telbetra.library.base.adapter.CommonRVAdapter;
 import com.telbetra.library.base.adapter.holder.ViewHolder;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
@@ -72,8 +73,8 @@ public class TeamFragment extends BaseMvpFragment<ITeam.IPresenter> implements I
 
             @Override
             protected void bindBodyData(ViewHolder holder, TeamBean teamBean, int pos) {
-                ImageView iv_head_img = (ImageView) holder.getView(R.id.iv_head_img);
-                TextView tv_title = (TextView) holder.getView(R.id.tv_title);
+                ImageView iv_head_img = holder.getView(R.id.iv_head_img);
+                TextView tv_title = holder.getView(R.id.tv_title);
 
                 String title = "";
                 if (null != teamBean && !TextUtils.isEmpty(teamBean.getName())) {
@@ -97,7 +98,7 @@ public class TeamFragment extends BaseMvpFragment<ITeam.IPresenter> implements I
 
                     //开启聊天窗口
                     ARouter.getInstance().build("/pinbao/message/chat/new")
-                            .withInt("sessionType", 1003)
+                            .withInt("sessionType", SessionType.TEAM)
                             .withString("chatId", chatId)
                             .withString("titleName", titleName)
                             .withString("head", head)
@@ -115,7 +116,7 @@ public class TeamFragment extends BaseMvpFragment<ITeam.IPresenter> implements I
     @Override
     public void initViews() {
         super.initViews();
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
     }
 
     @Override
