@@ -25,6 +25,7 @@ import com.telbetra.pinbao.refactor.ui.main.RetrievePasswordActivity;
 import com.telbetra.pinbao.refactor.ui.main.SMSVerificationActivity;
 import com.telbetra.pinbao.refactor.ui.main.SwitchAccountActivity;
 import com.telbetra.pinbao.refactor.ui.main.UpdateLoginPasswordActivity;
+import com.telbetra.pinbao.refactor.ui.personal.mine.SecuritySettingsLoginPwActivity;
 import com.telbetra.pinbao.refactor.ui.main.UpdateMobileNumActivity;
 import com.telbetra.pinbao.refactor.ui.main.VerifyOldMobileActivity;
 import com.telbetra.pinbao.refactor.ui.personal.SecuritySettingsActivity;
@@ -209,6 +210,13 @@ public class AccountTest extends AppTest {
         type(change, R.id.et_old_password, "abc12345");
         click(change, R.id.tv_right);
         next(SecuritySettingsLogPwOkActivity.class);
+        assertEquals(MD5.md5("xyz12345"), account.password);
+
+        // the older change screen refuses a blank new password instead of sending it
+        SecuritySettingsLoginPwActivity older = launch(SecuritySettingsLoginPwActivity.class);
+        type(older, R.id.edit1, "xyz12345");
+        click(older, R.id.bt_okover);
+        assertEquals("请输入8-20位的数字，字母的新密码", ShadowToast.getTextOfLatestToast());
         assertEquals(MD5.md5("xyz12345"), account.password);
     }
 

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.telbetra.pinbao.channel.AllChannelNewActivity;
 import com.telbetra.pinbao.channel.ChannelMainActivity;
 import com.telbetra.pinbao.channel.apply.AdminApplyActivity;
@@ -37,14 +39,18 @@ import com.telbetra.pinbao.refactor.ui.main.SwitchAccountActivity;
 import com.telbetra.pinbao.refactor.ui.main.mine.ChannelManageActivity;
 import com.telbetra.pinbao.testing.AppTest;
 import com.telbetra.stub.server.Accounts;
+import com.telbetra.stub.server.Channels;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The channel tab, a channel's page, subscriptions, search, members, industries. */
 public class ChannelTest extends AppTest {
@@ -230,6 +236,10 @@ public class ChannelTest extends AppTest {
         ChannelSearchActivity search = next(ChannelSearchActivity.class);
         RecyclerView history = search.findViewById(R.id.recyclerViewHistory);
         RecyclerView results = search.findViewById(R.id.recyclerViewResult);
+        SmartRefreshLayout refresh = search.findViewById(R.id.refresh_layout);
+        // the history has no pages: pulling it up searches nothing
+        pullUp(refresh, history);
+        assertEquals(RefreshState.None, refresh.getState());
         EditText keywords = search.findViewById(R.id.edit_keywords);
         keywords.setText("机床");
         keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -249,6 +259,25 @@ public class ChannelTest extends AppTest {
         waitFor("the results", () -> "模具之家".equals(rowText(results, 0, R.id.text_title)));
         click(search, R.id.img_del);
         waitFor("the new history alone", () -> rows(history) == 1 && "模具".equals(rowText(history, 0, R.id.text_content)));
+
+        // 20 matches come in two full pages of 10; the empty third page keeps them, and a reload starts at page 1
+        Map<String, Channels.Node> nodes = ReflectionHelpers.getField(server.channels, "nodes");
+        for (int i = 0; i < 20; i++) {
+            Channels.Node channel = ReflectionHelpers.callConstructor(Channels.Node.class,
+                    ClassParameter.from(String.class, "30" + i), ClassParameter.from(String.class, "车队" + i),
+                    ClassParameter.from(int.class, 2), ClassParameter.from(Channels.Node.class, nodes.get("201")));
+            nodes.put(channel.id, channel);
+        }
+        keywords.setText("车队");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the first page", () -> rows(results) == 10);
+        pullUp(refresh, results);
+        waitFor("the second page", () -> rows(results) == 20);
+        pullUp(refresh, results);
+        waitFor("the load more ended", () -> refresh.getState() == RefreshState.None);
+        assertEquals(20, rows(results));
+        search.onReload();
+        waitFor("the first page again", () -> rows(results) == 10);
     }
 
     @Test

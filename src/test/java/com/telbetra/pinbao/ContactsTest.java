@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.telbetra.pinbao.refactor.network.entity.gson.message.FriendBean;
+import com.telbetra.pinbao.refactor.network.entity.gson.message.GroupChatBean;
 import com.telbetra.pinbao.refactor.ui.chat.ui.NewChatActivity;
 import com.telbetra.pinbao.refactor.ui.main.PersonalDataActivity;
 import com.telbetra.pinbao.refactor.ui.main.PinBaoMainActivity;
@@ -220,6 +221,13 @@ public class ContactsTest extends ImTest {
         click(apply, R.id.tv_send);
         waitFor("the request", () -> server.messaging.friends.requests(c.tjid).size() == 1);
         assertEquals("来自群聊", server.messaging.friends.requests(c.tjid).get(0).source);
+
+        // opened with the group's bean, the screen lists the same members
+        GroupChatBean bean = new GroupChatBean();
+        bean.setId(group);
+        AddGroupFriendActivity.start(chat, bean);
+        RecyclerView byBean = next(AddGroupFriendActivity.class).findViewById(R.id.recycler_view);
+        waitFor("the members", () -> rows(byBean).size() == 3);
     }
 
     @Test

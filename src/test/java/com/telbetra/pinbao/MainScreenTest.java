@@ -21,6 +21,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.pinbao.refactor.ui.app_manage.AppManageActivity;
 import com.telbetra.pinbao.refactor.ui.main.PinBaoMainActivity;
@@ -49,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The main screen's tabs, the home app grid, app search, the mine tab. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,6 +106,11 @@ public class MainScreenTest extends AppTest {
         click(main, R.id.tv_search);
         SearchActivity search = next(SearchActivity.class);
         assertFalse(shown(search, R.id.img_history_del));
+        SmartRefreshLayout refresh = search.findViewById(R.id.refresh_layout);
+        RecyclerView results = search.findViewById(R.id.recyclerViewResult);
+        // the history has no pages: pulling it up searches nothing
+        pullUp(refresh, search.findViewById(R.id.recyclerViewHistory));
+        assertEquals(RefreshState.None, refresh.getState());
         EditText keywords = search.findViewById(R.id.edit_keywords);
         keywords.setText("快递");
         keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -109,6 +121,21 @@ public class MainScreenTest extends AppTest {
         keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("no result", () -> shown(search, R.id.tv_status_text)
                 && text(search, R.id.tv_status_text).equals("无相关应用，建议换个关键词搜索"));
+        // 20 matches come in two full pages of 10; the empty third page keeps them
+        JsonArray apps = ((JsonObject) ReflectionHelpers.getField(server.home, "seed")).getAsJsonArray("apps")
+                .get(0).getAsJsonObject().getAsJsonArray("children");
+        for (int i = 0; i < 20; i++) {
+            apps.add(JsonParser.parseString("{id: 'c" + i + "', name: '车队" + i + "', keyword: '', logo: '', link: ''}"));
+        }
+        keywords.setText("车队");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the first page", () -> results.getAdapter().getItemCount() == 10);
+        pullUp(refresh, results);
+        waitFor("the second page", () -> results.getAdapter().getItemCount() == 20);
+        pullUp(refresh, results);
+        waitFor("the load more ended", () -> refresh.getState() == RefreshState.None);
+        assertEquals(20, results.getAdapter().getItemCount());
+
         click(search, R.id.img_del);
         row(search, R.id.recyclerViewHistory, R.id.text_content, "快递");
         row(search, R.id.recyclerViewHistory, R.id.text_content, "天气");

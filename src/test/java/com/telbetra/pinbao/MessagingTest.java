@@ -29,11 +29,13 @@ import com.telbetra.library.utils.PathUtil;
 
 import com.telbetra.pinbao.db.MessageEntity;
 import com.telbetra.pinbao.refactor.ui.chat.model.VoiceRecorder;
+import com.telbetra.pinbao.refactor.ui.chat.ui.ChatTestActivity;
 import com.telbetra.pinbao.refactor.ui.chat.ui.FileActivity;
 import com.telbetra.pinbao.refactor.ui.chat.ui.NewChatActivity;
 import com.telbetra.pinbao.refactor.ui.chat.widget.RecordingVoiceLayout;
 import com.telbetra.pinbao.refactor.ui.main.PinBaoMainActivity;
 import com.telbetra.pinbao.refactor.ui.master.dialog.MasterDialog;
+import com.telbetra.pinbao.refactor.ui.web.CommonH5Activity;
 import com.telbetra.pinbao.refactor.ui.message.fragment.MessageMainFragment;
 import com.telbetra.pinbao.testing.ImTest;
 import com.telbetra.stub.server.Accounts;
@@ -298,6 +300,14 @@ public class MessagingTest extends ImTest {
         assertEquals("加个好友吧", server.messaging.messages().get(0).data.get("content"));
         assertEquals(1, server.messaging.unconfirmed(b.tjid).size());
         waitFor("stored as sent", () -> "1".equals(room(db -> db.getMessageDao().findByTjid(String.valueOf(a.tjid)).blockingGet()).get(0).getMessageStatus()));
+    }
+
+    @Test
+    public void theChatTestScreenOpensTheAddressTypedBeforeTheTap() {
+        ChatTestActivity screen = launch(ChatTestActivity.class);
+        type(screen, R.id.et_url, serverUrl() + "files/help.html");
+        click(screen, R.id.btn1);
+        assertEquals(serverUrl() + "files/help.html", next(CommonH5Activity.class).getIntent().getStringExtra("key_url"));
     }
 
     @Test

@@ -382,7 +382,9 @@ public class WalletTest extends AppTest {
         PayActivity paid = next(PayActivity.class);
         server.wallet.paid(paid.getIntent().getStringExtra(PayActivity.EXTRA_TN));
         shadowOf(recharge).receiveResult(paid.getIntent(), Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
-        next(RechargeSuccessActivity.class);
+        RechargeSuccessActivity details = next(RechargeSuccessActivity.class);
+        assertEquals("金额：100", text(details, R.id.tv_money));
+        assertEquals("类型：云闪付", text(details, R.id.tv_type));
         assertEquals(new BigDecimal("100.00"), purse.balance);
         assertEquals("充值", purse.records.get(1).get("tradename"));
         waitFor("the balance", () -> text(wallet, R.id.tv_money).equals("100.00"));

@@ -85,6 +85,7 @@ public class IndexBar extends View {
         }
         indexDatas = needRealIndex ? tags : new ArrayList<>(Arrays.asList(INDEX_STRING));
         requestLayout();
+        invalidate();
         return this;
     }
 

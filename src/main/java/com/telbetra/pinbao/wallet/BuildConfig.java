@@ -6,7 +6,7 @@ package com.telbetra.pinbao.wallet;
 public final class BuildConfig {
     public static final boolean DEBUG = false;
     public static final String APPLY_PAY_MODE = "00";
-    public static final String BASE_URL = "http://wallet-api.example/";
+    public static final String BASE_URL = "https://wallet-api.example/";
     public static final String LIBRARY_PACKAGE_NAME = "com.telbetra.pinbao.wallet";
     public static final String BUILD_TYPE = "release";
     public static final String envType = "3";

@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
+import android.os.SystemClock;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ import com.telbetra.stub.server.Accounts;
 import com.telbetra.stub.server.BackendServer;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Base of the app's tests: ThisApp runs under Robolectric with the backend stand-in on loopback
@@ -207,6 +211,28 @@ public abstract class AppTest {
             }
         }
         fail("no span " + spanText);
+    }
+
+    protected static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    /** Scrolls the list (and what holds it) to its end, then pulls the refresh layout up and lets go, as a user asks for more. */
+    public static void pullUp(View refreshLayout, View list) {
+        for (View view = list; view != refreshLayout; view = (View) view.getParent()) {
+            if (view.canScrollVertically(1)) {
+                view.scrollBy(0, 100000);
+            }
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        float x = refreshLayout.getWidth() / 2f;
+        float y = refreshLayout.getHeight() - 1;
+        touch(refreshLayout, MotionEvent.ACTION_DOWN, x, y);
+        touch(refreshLayout, MotionEvent.ACTION_MOVE, x, y - 30);
+        touch(refreshLayout, MotionEvent.ACTION_MOVE, x, 0);
+        touch(refreshLayout, MotionEvent.ACTION_UP, x, 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     public static boolean shown(Activity activity, int id) {

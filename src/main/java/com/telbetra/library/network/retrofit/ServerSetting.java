@@ -29,6 +29,12 @@ public final class ServerSetting {
         return resolve(HttpUrl.get(url)).toString();
     }
 
+    /** 聊天通道地址：设置的基础地址为 http 时，wss 同 https 一样改为不加密的 ws。 */
+    public static String socket(String url) {
+        String[] setting = setting();
+        return setting == null || !setting[0].startsWith("http:") ? url : url.replaceFirst("^wss:", "ws:");
+    }
+
     public static String publicKey(String givenKey) {
         String[] setting = setting();
         return setting == null || setting.length < 2 ? givenKey : setting[1];

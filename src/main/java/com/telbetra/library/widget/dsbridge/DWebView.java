@@ -7,11 +7,14 @@ import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.smtt.sdk.WebView;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -103,10 +106,18 @@ public class DWebView extends WebView {
     }
 
     @SuppressWarnings("unchecked")
-    void deliverReturnValue(int id, String data, boolean complete) {
+    void deliverReturnValue(int id, JsonElement data, boolean complete) {
         OnReturnValue<Object> handler = (OnReturnValue<Object>) (complete ? handlerMap.remove(id) : handlerMap.get(id));
         if (handler != null) {
-            mainHandler.post(() -> handler.onValue(data));
+            // 按回调声明的类型解析返回值，未声明（如 lambda）时得到 String、Double、Boolean、Map 或 List
+            Type type = Object.class;
+            for (Type t : handler.getClass().getGenericInterfaces()) {
+                if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == OnReturnValue.class) {
+                    type = ((ParameterizedType) t).getActualTypeArguments()[0];
+                }
+            }
+            Object value = gson.fromJson(data, type);
+            mainHandler.post(() -> handler.onValue(value));
         }
     }
 
@@ -119,7 +130,7 @@ public class DWebView extends WebView {
         @JavascriptInterface
         public void returnValue(String argStr) {
             JsonObject json = JsonParser.parseString(argStr).getAsJsonObject();
-            String data = json.has("data") && !json.get("data").isJsonNull() ? json.get("data").toString() : null;
+            JsonElement data = json.has("data") ? json.get("data") : null;
             boolean complete = !json.has("complete") || json.get("complete").getAsBoolean();
             deliverReturnValue(json.get("id").getAsInt(), data, complete);
         }

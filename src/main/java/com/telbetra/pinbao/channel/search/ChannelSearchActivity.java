@@ -94,7 +94,8 @@ public class ChannelSearchActivity extends BaseMvpActivity<IChannelSearch.IPrese
     public void onReload() {
         super.onReload();
         // Always asks for page 1 of the current keywords, even when they are empty.
-        mPresenter.search(mKeywords,1);
+        pageNo = 1;
+        mPresenter.search(mKeywords,pageNo);
     }
 
     @Override
@@ -155,7 +156,7 @@ public class ChannelSearchActivity extends BaseMvpActivity<IChannelSearch.IPrese
         recyclerViewHistory.setAdapter(historyAdapter);
         recyclerViewResult.setAdapter(resultAdapter);
 
-        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setEnableLoadmore(false);
     }
 
     private CommonRVAdapter<SearchHistoryBean> initHistoryAdapter(){
@@ -315,13 +316,13 @@ public class ChannelSearchActivity extends BaseMvpActivity<IChannelSearch.IPrese
         recyclerViewResult.setVisibility(View.GONE);
         concealAll();
         historyAdapter.setDataList(list);
-        // Load more is switched off only when the history arrived from a pull-to-refresh.
+        // History has no pages, so load more is switched off; a pull-to-refresh ends here.
         if(refreshLayout != null
                 && refreshLayout.getState() != null
                 && refreshLayout.getState() == RefreshState.Refreshing){
             refreshLayout.finishRefresh();
-            refreshLayout.setEnableLoadmore(false);
         }
+        refreshLayout.setEnableLoadmore(false);
 
         // A null or empty history hides the clear-history icon.
         if(list != null && !list.isEmpty()){
@@ -366,9 +367,12 @@ public class ChannelSearchActivity extends BaseMvpActivity<IChannelSearch.IPrese
             }else{
                 refreshLayout.setEnableLoadmore(false);
             }
+        }else if(pageNo > 1){
+            // An empty later page keeps the loaded pages and ends the load more.
+            refreshLayout.finishLoadmore();
+            refreshLayout.setEnableLoadmore(false);
         }else{
-            // A null or empty list clears every loaded page and shows the empty view, whatever
-            // page was requested.
+            // An empty first page clears the list and shows the empty view.
             resultAdapter.setDataList(new ArrayList<>());
             resultAdapter.notifyDataSetChanged();
             displayEmpty("没有相关频道，换个关键字试试");

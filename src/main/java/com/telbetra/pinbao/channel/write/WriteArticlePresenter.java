@@ -93,9 +93,9 @@ public class WriteArticlePresenter extends BasePresenter<IWriteArticle.IModel, I
     }
 
     @Override
-    public void saveArticle(String articleId, String content, String abstracts, String title, String coverImage, String channelId) {
+    public void saveArticle(String articleId, String industryId, String channelId, String columnId, String title, String content) {
         mView.showLoadingDialog();
-        mModel.saveArticle(articleId,content,abstracts,title,coverImage,channelId)
+        mModel.saveArticle(articleId,industryId,channelId,columnId,title,content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindToLife())

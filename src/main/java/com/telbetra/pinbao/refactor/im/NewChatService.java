@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.telbetra.library.app.SessionType;
 import com.telbetra.library.app.CommonUsePojo;
 import com.telbetra.library.base.entity.event_bus.MessageEvent;
+import com.telbetra.library.network.retrofit.ServerSetting;
 import com.telbetra.library.utils.LogUtils;
 import com.telbetra.pinbao.R;
 import com.telbetra.pinbao.refactor.im.mvp.IImAncillary;
@@ -230,7 +231,7 @@ public class NewChatService extends Service implements IImAncillary.IView {
     public void queryWebSocketUrl2View(WebSocketUrlBean.DataBean bean) {
         if (null != bean && !TextUtils.isEmpty(bean.getClientid())) {
             clientid = bean.getClientid();
-            url = "ws://" + bean.getHost() + ":" + bean.getPort() + "/ws?tjid=" + CommonUsePojo.getInstance().getTjid() + "&clientid=" + bean.getClientid();
+            url = ServerSetting.socket("wss://" + bean.getHost() + ":" + bean.getPort() + "/ws?tjid=" + CommonUsePojo.getInstance().getTjid() + "&clientid=" + bean.getClientid());
             LogUtils.e(TAG, "通道地址" + url);
             initWebSocket();
         }

@@ -3,12 +3,13 @@ package com.telbetra.pinbao.wallet.recharge;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.telbetra.library.base.activity.BaseHeadActivity;
 import com.telbetra.pinbao.wallet.R;
 
 /**
- * Result page. start() writes its extras under the KEY_ constants only.
+ * Result page: shows the amount, order number, type and time that start() passes.
  */
 public class RechargeSuccessActivity extends BaseHeadActivity {
     private static final String KEY_MONEY = "key_money";                    // 金额
@@ -42,6 +43,10 @@ public class RechargeSuccessActivity extends BaseHeadActivity {
         super.initValue();
         // The right-hand "完成" text is wired to onRightClick, which finishes the page.
         setHeadTitle("付款详情").setRightText("完成");
+        ((TextView) findViewById(R.id.tv_money)).setText("金额：" + getIntent().getStringExtra(KEY_MONEY));
+        ((TextView) findViewById(R.id.tv_order_number)).setText("订单号：" + getIntent().getStringExtra(KEY_ORDER_NUMBER));
+        ((TextView) findViewById(R.id.tv_type)).setText("类型：" + getIntent().getStringExtra(KEY_TYPE));
+        ((TextView) findViewById(R.id.tv_time)).setText("日期：" + getIntent().getStringExtra(KEY_TIME));
 
     }
 

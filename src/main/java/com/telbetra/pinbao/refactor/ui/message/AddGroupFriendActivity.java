@@ -67,6 +67,7 @@ public class AddGroupFriendActivity extends BaseMvpActivity<IAddGroupFriend.IPre
     public static void start(Activity context, GroupChatBean bean) {
         Intent intent = new Intent(context, AddGroupFriendActivity.class);
         intent.putExtra("key_bean", bean);
+        intent.putExtra("groupId", bean.getId());
         context.startActivity(intent);
     }
 

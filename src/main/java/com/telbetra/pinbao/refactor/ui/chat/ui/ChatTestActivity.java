@@ -7,7 +7,7 @@ import com.telbetra.pinbao.R;
 import com.telbetra.pinbao.refactor.ui.web.CommonH5Activity;
 
 /**
- * btn1 opens CommonH5Activity with the et_url text captured when initViews ran.
+ * btn1 opens CommonH5Activity with the et_url text at the time of the tap.
  */
 public class ChatTestActivity extends BaseActivity {
     @Override
@@ -19,9 +19,8 @@ public class ChatTestActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         EditText et_url = findViewById(R.id.et_url);
-        String url = et_url.getText().toString();
         findViewById(R.id.btn1).setOnClickListener(v -> {
-            CommonH5Activity.start(ChatTestActivity.this, url);
+            CommonH5Activity.start(ChatTestActivity.this, et_url.getText().toString());
         });
     }
 

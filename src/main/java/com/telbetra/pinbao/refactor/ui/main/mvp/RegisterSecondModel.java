@@ -23,11 +23,11 @@ public class RegisterSecondModel extends BaseModel implements IRegisterSecond.IM
     }
 
     @Override
-    public Observable<JsonObject> registerAccount(String mobile, String yzm, String secondPassword) {
+    public Observable<JsonObject> registerAccount(String mobile, String yzm, String accountType) {
         FormBody body = new FormBody.Builder()
                 .add("mobile", mobile)
                 .add("yzm", yzm)
-                .add("type", secondPassword)
+                .add("type", accountType)
                 .add("apptype", String.valueOf(ConsPool.Constants.APP_TYPE))
                 .add("publickey", RSAKeyManager.getInstance().getPublicKeyStr())
                 .build();

@@ -42,9 +42,9 @@ public class RegisterSecondPresenter extends BasePresenter<IRegisterSecond.IMode
     }
 
     @Override
-    public void registerAccount(String mobile, String yzm, String secondPassword) {
+    public void registerAccount(String mobile, String yzm, String accountType) {
         mView.showLoadingDialog();
-        mModel.registerAccount(mobile,yzm,secondPassword)
+        mModel.registerAccount(mobile,yzm,accountType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindToLife())

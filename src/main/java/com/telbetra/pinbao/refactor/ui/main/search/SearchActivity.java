@@ -123,7 +123,7 @@ public class SearchActivity extends BaseMvpActivity<ISearch.IPresenter> implemen
         recyclerViewHistory.setAdapter(historyAdapter);
         recyclerViewResult.setAdapter(resultAdapter);
 
-        refreshLayout.setEnableLoadmore(true);
+        refreshLayout.setEnableLoadmore(false);
     }
 
     private CommonRVAdapter<SearchHistoryBean> initHistoryAdapter() {
@@ -261,11 +261,11 @@ public class SearchActivity extends BaseMvpActivity<ISearch.IPresenter> implemen
         concealAll();
         historyAdapter.setDataList(data);
 
-        // History has no pages, so load-more is turned off once a pull-to-refresh ends here.
+        // History has no pages, so load-more is turned off; a pull-to-refresh ends here.
         if (refreshLayout != null && refreshLayout.getState() == RefreshState.Refreshing) {
             refreshLayout.finishRefresh();
-            refreshLayout.setEnableLoadmore(false);
         }
+        refreshLayout.setEnableLoadmore(false);
 
         if (data == null || data.isEmpty()) {
             imgHistoryDel.setVisibility(View.GONE);
@@ -279,7 +279,11 @@ public class SearchActivity extends BaseMvpActivity<ISearch.IPresenter> implemen
         recyclerViewHistory.setVisibility(View.GONE);
         layoutHistory.setVisibility(View.GONE);
         recyclerViewResult.setVisibility(View.VISIBLE);
-        if (beans == null || beans.isEmpty()) {
+        if ((beans == null || beans.isEmpty()) && pageNo > 1) {
+            // An empty later page keeps the rows already loaded and ends the load-more.
+            refreshLayout.finishLoadmore();
+            refreshLayout.setEnableLoadmore(false);
+        } else if (beans == null || beans.isEmpty()) {
             // Old results are cleared before the empty message, so earlier rows don't remain.
             resultAdapter.setDataList(new ArrayList<>());
             resultAdapter.notifyDataSetChanged();
@@ -306,7 +310,7 @@ public class SearchActivity extends BaseMvpActivity<ISearch.IPresenter> implemen
                 resultAdapter.addAll(beans);
             }
 
-            if (beans.size() > 10) {
+            if (beans.size() >= 10) {
                 pageNo += 1;
                 refreshLayout.setEnableLoadmore(true);
             } else {

@@ -12,6 +12,7 @@ import com.telbetra.library.base.activity.BaseMvpActivity;
 import com.telbetra.library.network.utils.safety.MD5;
 import com.telbetra.library.utils.helper.ToastHelper;
 import com.telbetra.pinbao.R;
+import com.telbetra.pinbao.refactor.util.DataUtil;
 import com.telbetra.pinbao.refactor.ui.personal.mvp.UpPassWordPresenter;
 import com.telbetra.pinbao.refactor.ui.personal.mvp.UpPasswordinfo;
 
@@ -82,6 +83,10 @@ public class SecuritySettingsLoginPwActivity extends BaseMvpActivity<UpPasswordi
                         tv_pwShow.setVisibility(View.VISIBLE);
                         return;
                     }
+                }
+                if (editText1.getText().length() < 8 || !DataUtil.verifyLoginPassWord(editText1.getText().toString())) {
+                    ToastHelper.show("请输入8-20位的数字，字母的新密码");
+                    return;
                 }
                 if (editText1.getText().toString().equals(editText2.getText().toString())) {
                     mPresenter.UpPassword(CommonUsePojo.getInstance().getTjid(), MD5.md5(edit1.getText().toString()), MD5.md5(editText1.getText().toString()));

@@ -58,9 +58,9 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfo.IModel, I
     }
 
     @Override
-    public void updateUserInfo(String nickname, String sex, String signature, String address, String head) {
+    public void updateUserInfo(String head, String nickname, String sex, String signature, String address) {
         mView.showLoadingDialog();
-        mModel.updateUserInfo(nickname,sex,signature,address,head)
+        mModel.updateUserInfo(head,nickname,sex,signature,address)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(mView.bindToLife())
