@@ -278,6 +278,11 @@ public class ChannelTest extends AppTest {
         assertEquals(20, rows(results));
         search.onReload();
         waitFor("the first page again", () -> rows(results) == 10);
+        // cleared after a full page: the history still has no pages
+        click(search, R.id.img_del);
+        waitFor("the history", () -> rows(history) == 2);
+        pullUp(refresh, history);
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     @Test

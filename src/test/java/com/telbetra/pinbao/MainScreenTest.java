@@ -135,10 +135,15 @@ public class MainScreenTest extends AppTest {
         pullUp(refresh, results);
         waitFor("the load more ended", () -> refresh.getState() == RefreshState.None);
         assertEquals(20, results.getAdapter().getItemCount());
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("the first page again", () -> results.getAdapter().getItemCount() == 10);
 
+        // cleared after a full page: the history still has no pages
         click(search, R.id.img_del);
         row(search, R.id.recyclerViewHistory, R.id.text_content, "快递");
         row(search, R.id.recyclerViewHistory, R.id.text_content, "天气");
+        pullUp(refresh, search.findViewById(R.id.recyclerViewHistory));
+        assertEquals(RefreshState.None, refresh.getState());
         click(search, R.id.img_history_del);
         waitFor("the history cleared", () -> !shown(search, R.id.img_history_del));
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.recyclerViewHistory)).getAdapter().getItemCount());
