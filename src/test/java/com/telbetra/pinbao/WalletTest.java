@@ -383,7 +383,7 @@ public class WalletTest extends AppTest {
         server.wallet.paid(paid.getIntent().getStringExtra(PayActivity.EXTRA_TN));
         shadowOf(recharge).receiveResult(paid.getIntent(), Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
         RechargeSuccessActivity details = next(RechargeSuccessActivity.class);
-        assertEquals("金额：100", text(details, R.id.tv_money));
+        assertEquals("金额：100.00", text(details, R.id.tv_money));
         assertEquals("类型：云闪付", text(details, R.id.tv_type));
         assertEquals(new BigDecimal("100.00"), purse.balance);
         assertEquals("充值", purse.records.get(1).get("tradename"));
